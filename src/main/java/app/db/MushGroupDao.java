@@ -1,0 +1,47 @@
+package app.db;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import torbetra.aplikacenahouby.classes.MushroomGroup;
+
+public class MushGroupDao
+{
+    //returns the group of related mushrooms for the given mushroom (last matching row wins)
+    public static MushroomGroup findMushGroup(SQLiteDatabase db, int mushId)
+    {
+        MushroomGroup g = null;
+        String[] GfeaturesArea1= new String[]{  "_id","LatinName1","FullName1","Desc1","Picture1","LatinName2","FullName2","Desc2","Picture2","LatinName3","FullName3","Desc3","Picture3"};
+
+        String whereClause = "MushroomID = ?";
+        String [] whereArgs = new String[]{String.valueOf(mushId)};
+
+        // The id is passed as a bound argument, so no quoting is needed.
+        Cursor cursorm = db.query("MushGroups", GfeaturesArea1, whereClause, whereArgs, null, null, "_id ASC");
+        if (cursorm.moveToFirst())
+            while (!cursorm.isAfterLast())
+            {
+                g = new MushroomGroup();
+
+                g.setLatinName1(cursorm.getString(cursorm.getColumnIndex("LatinName1")));
+                g.setFullName1(cursorm.getString(cursorm.getColumnIndex("FullName1")));
+                g.setDesc1(cursorm.getString(cursorm.getColumnIndex("Desc1")));
+                g.setPicture1(cursorm.getString(cursorm.getColumnIndex("Picture1")));
+
+                g.setLatinName2(cursorm.getString(cursorm.getColumnIndex("LatinName2")));
+                g.setFullName2(cursorm.getString(cursorm.getColumnIndex("FullName2")));
+                g.setDesc2(cursorm.getString(cursorm.getColumnIndex("Desc2")));
+                g.setPicture2(cursorm.getString(cursorm.getColumnIndex("Picture2")));
+
+                g.setLatinName3(cursorm.getString(cursorm.getColumnIndex("LatinName3")));
+                g.setFullName3(cursorm.getString(cursorm.getColumnIndex("FullName3")));
+                g.setDesc3(cursorm.getString(cursorm.getColumnIndex("Desc3")));
+                g.setPicture3(cursorm.getString(cursorm.getColumnIndex("Picture3")));
+
+                cursorm.moveToNext();
+            }
+        cursorm.close();
+
+        return g;
+    }
+}
