@@ -7,6 +7,9 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
+import org.apache.commons.io.IOUtils;
 
 public class DatabaseHelper extends SQLiteOpenHelper
 {
@@ -63,109 +66,109 @@ public class DatabaseHelper extends SQLiteOpenHelper
         // Streams are never closed; each asset file is read fully into one string.
         InputStream mushroomStream = am.open(mushroomAsset);
 		// read the text from a file
-		String mushrResults = i.a.a.a.c_2.e(mushroomStream);
+		String mushrResults = IOUtils.toString(mushroomStream, StandardCharsets.UTF_8);
 		db.execSQL("INSERT INTO Mushroom VALUES "+mushrResults);
           
     	//IMPORT MUSHROOM GROUPS
         InputStream mushGroupsStream = am.open(mushGroupsAsset); 
-		String mushGrResults = i.a.a.a.c_2.e(mushGroupsStream);
+		String mushGrResults = IOUtils.toString(mushGroupsStream, StandardCharsets.UTF_8);
 		db.execSQL("INSERT INTO MushGroups VALUES "+mushGrResults); 
 		  
     	//IMPORT MUSHROOM qualities FILE
 		InputStream mushroomSignStream = am.open(mushroomSignAsset); 
-		String mushrSResults = i.a.a.a.c_2.e(mushroomSignStream);
+		String mushrSResults = IOUtils.toString(mushroomSignStream, StandardCharsets.UTF_8);
 		db.execSQL("INSERT INTO MushroomSign VALUES "+mushrSResults); 
 
 		//IMPORT RECIPE FILE
 		InputStream mushroomRecipeStream = am.open(recipeAsset); 
-		String mushroomRecipeResults = i.a.a.a.c_2.e(mushroomRecipeStream);
+		String mushroomRecipeResults = IOUtils.toString(mushroomRecipeStream, StandardCharsets.UTF_8);
 		db.execSQL("INSERT INTO Recipe VALUES "+mushroomRecipeResults); 
 		  
 		//IMPORT MUSH RECIPE PAIRS FILE
 		InputStream FromEtoRecipeStream = am.open("recipeToMush");
-		String istreamRecipePairs = i.a.a.a.c_2.e(FromEtoRecipeStream);
+		String istreamRecipePairs = IOUtils.toString(FromEtoRecipeStream, StandardCharsets.UTF_8);
 
 		db.execSQL("INSERT INTO RecipeToMush VALUES "+istreamRecipePairs); 
 
     	//IMPORT MUSHROOM qualities PAIRS FILE
 		InputStream MushroomSignPairsStreama = am.open("mushToSignInsertaa");
-		String ssResultsa = i.a.a.a.c_2.e(MushroomSignPairsStreama);
+		String ssResultsa = IOUtils.toString(MushroomSignPairsStreama, StandardCharsets.UTF_8);
 		db.execSQL("INSERT INTO MushToSign VALUES "+ssResultsa);
 
 		InputStream MushroomSignPairsStreamb = am.open("mushToSignInsertab");
-		String ssResultsb = i.a.a.a.c_2.e(MushroomSignPairsStreamb);
+		String ssResultsb = IOUtils.toString(MushroomSignPairsStreamb, StandardCharsets.UTF_8);
 		db.execSQL("INSERT INTO MushToSign VALUES "+ssResultsb);
 
 		InputStream MushroomSignPairsStreamc = am.open("mushToSignInsertac");
-		String ssResultsc = i.a.a.a.c_2.e(MushroomSignPairsStreamc);
+		String ssResultsc = IOUtils.toString(MushroomSignPairsStreamc, StandardCharsets.UTF_8);
 		db.execSQL("INSERT INTO MushToSign VALUES "+ssResultsc);
 
 		InputStream MushroomSignPairsStreamd = am.open("mushToSignInsertad");
-		String ssResultsd = i.a.a.a.c_2.e(MushroomSignPairsStreamd);
+		String ssResultsd = IOUtils.toString(MushroomSignPairsStreamd, StandardCharsets.UTF_8);
 		db.execSQL("INSERT INTO MushToSign VALUES "+ssResultsd);
 
 		InputStream MushroomSignPairsStreame = am.open("mushToSignInsertae");
-		String ssResultse = i.a.a.a.c_2.e(MushroomSignPairsStreame);
+		String ssResultse = IOUtils.toString(MushroomSignPairsStreame, StandardCharsets.UTF_8);
 		db.execSQL("INSERT INTO MushToSign VALUES "+ssResultse);
 
 		InputStream MushroomSignPairsStreamf = am.open("mushToSignInsertaf");
-		String ssResultsf = i.a.a.a.c_2.e(MushroomSignPairsStreamf);
+		String ssResultsf = IOUtils.toString(MushroomSignPairsStreamf, StandardCharsets.UTF_8);
 		db.execSQL("INSERT INTO MushToSign VALUES "+ssResultsf);
 
 		InputStream MushroomSignPairsStreamg = am.open("mushToSignInsertag");
-		String ssResultsg = i.a.a.a.c_2.e(MushroomSignPairsStreamg);
+		String ssResultsg = IOUtils.toString(MushroomSignPairsStreamg, StandardCharsets.UTF_8);
 		db.execSQL("INSERT INTO MushToSign VALUES "+ssResultsg);
 
 		InputStream MushroomSignPairsStreamh = am.open("mushToSignInsertah");
-		String ssResultsh = i.a.a.a.c_2.e(MushroomSignPairsStreamh);
+		String ssResultsh = IOUtils.toString(MushroomSignPairsStreamh, StandardCharsets.UTF_8);
 		db.execSQL("INSERT INTO MushToSign VALUES "+ssResultsh);
 
 		InputStream MushroomSignPairsStreami = am.open("mushToSignInsertai");
-		String ssResultsi = i.a.a.a.c_2.e(MushroomSignPairsStreami);
+		String ssResultsi = IOUtils.toString(MushroomSignPairsStreami, StandardCharsets.UTF_8);
 		db.execSQL("INSERT INTO MushToSign VALUES "+ssResultsi);
 
 		InputStream MushroomSignPairsStreamj = am.open("mushToSignInsertaj");
-		String ssResultsj = i.a.a.a.c_2.e(MushroomSignPairsStreamj);
+		String ssResultsj = IOUtils.toString(MushroomSignPairsStreamj, StandardCharsets.UTF_8);
 		db.execSQL("INSERT INTO MushToSign VALUES "+ssResultsj);
 
 		InputStream MushroomSignPairsStreamk = am.open("mushToSignInsertak");
-		String ssResultsk = i.a.a.a.c_2.e(MushroomSignPairsStreamk);
+		String ssResultsk = IOUtils.toString(MushroomSignPairsStreamk, StandardCharsets.UTF_8);
 		db.execSQL("INSERT INTO MushToSign VALUES "+ssResultsk);
 		
 		InputStream MushroomSignPairsStreaml = am.open("mushToSignInsertal");
-		String ssResultsl = i.a.a.a.c_2.e(MushroomSignPairsStreaml);
+		String ssResultsl = IOUtils.toString(MushroomSignPairsStreaml, StandardCharsets.UTF_8);
 		db.execSQL("INSERT INTO MushToSign VALUES "+ssResultsl);
 
 		InputStream MushroomSignPairsStreamm = am.open("mushToSignInsertam");
-		String ssResultsm = i.a.a.a.c_2.e(MushroomSignPairsStreamm);
+		String ssResultsm = IOUtils.toString(MushroomSignPairsStreamm, StandardCharsets.UTF_8);
 		db.execSQL("INSERT INTO MushToSign VALUES "+ssResultsm);
 
 		InputStream MushroomSignPairsStreamn = am.open("mushToSignInsertan");
-		String ssResultsn = i.a.a.a.c_2.e(MushroomSignPairsStreamn);
+		String ssResultsn = IOUtils.toString(MushroomSignPairsStreamn, StandardCharsets.UTF_8);
 		db.execSQL("INSERT INTO MushToSign VALUES "+ssResultsn);
 
 		InputStream MushroomSignPairsStreamo = am.open("mushToSignInsertao");
-		String ssResultso = i.a.a.a.c_2.e(MushroomSignPairsStreamo);
+		String ssResultso = IOUtils.toString(MushroomSignPairsStreamo, StandardCharsets.UTF_8);
 		db.execSQL("INSERT INTO MushToSign VALUES "+ssResultso);
 
 		InputStream MushroomSignPairsStreamp = am.open("mushToSignInsertap");
-		String ssResultsp = i.a.a.a.c_2.e(MushroomSignPairsStreamp);
+		String ssResultsp = IOUtils.toString(MushroomSignPairsStreamp, StandardCharsets.UTF_8);
 		db.execSQL("INSERT INTO MushToSign VALUES "+ssResultsp);
 		
 		InputStream MushroomSignPairsStreamq = am.open("mushToSignInsertaq");
-		String ssResultsq = i.a.a.a.c_2.e(MushroomSignPairsStreamq);
+		String ssResultsq = IOUtils.toString(MushroomSignPairsStreamq, StandardCharsets.UTF_8);
 		db.execSQL("INSERT INTO MushToSign VALUES "+ssResultsq);
 
 		InputStream MushroomSignPairsStreamr = am.open("mushToSignInsertar");
-		String ssResultsr = i.a.a.a.c_2.e(MushroomSignPairsStreamr);
+		String ssResultsr = IOUtils.toString(MushroomSignPairsStreamr, StandardCharsets.UTF_8);
 		db.execSQL("INSERT INTO MushToSign VALUES "+ssResultsr);
 
 		InputStream MushroomSignPairsStreams = am.open("mushToSignInsertas");
-		String ssResultss = i.a.a.a.c_2.e(MushroomSignPairsStreams);
+		String ssResultss = IOUtils.toString(MushroomSignPairsStreams, StandardCharsets.UTF_8);
 		db.execSQL("INSERT INTO MushToSign VALUES "+ssResultss);
 
 		InputStream MushroomSignPairsStreamt = am.open("mushToSignInsertat");
-		String ssResultst = i.a.a.a.c_2.e(MushroomSignPairsStreamt);
+		String ssResultst = IOUtils.toString(MushroomSignPairsStreamt, StandardCharsets.UTF_8);
 		db.execSQL("INSERT INTO MushToSign VALUES "+ssResultst);
 
 		}

@@ -23,20 +23,20 @@ public class MushGroupDao
             {
                 g = new MushroomGroup();
 
-                g.setLatinName1(cursorm.getString(cursorm.getColumnIndex("LatinName1")));
-                g.setFullName1(cursorm.getString(cursorm.getColumnIndex("FullName1")));
-                g.setDesc1(cursorm.getString(cursorm.getColumnIndex("Desc1")));
-                g.setPicture1(cursorm.getString(cursorm.getColumnIndex("Picture1")));
+                g.setFirstImage(cursorm.getString(cursorm.getColumnIndex("LatinName1")));
+                g.setFirstLabel(cursorm.getString(cursorm.getColumnIndex("FullName1")));
+                g.setFirstNote(cursorm.getString(cursorm.getColumnIndex("Desc1")));
+                g.setFirstPhoto(cursorm.getString(cursorm.getColumnIndex("Picture1")));
 
-                g.setLatinName2(cursorm.getString(cursorm.getColumnIndex("LatinName2")));
-                g.setFullName2(cursorm.getString(cursorm.getColumnIndex("FullName2")));
-                g.setDesc2(cursorm.getString(cursorm.getColumnIndex("Desc2")));
-                g.setPicture2(cursorm.getString(cursorm.getColumnIndex("Picture2")));
+                g.setSecondImage(cursorm.getString(cursorm.getColumnIndex("LatinName2")));
+                g.setSecondLabel(cursorm.getString(cursorm.getColumnIndex("FullName2")));
+                g.setSecondNote(cursorm.getString(cursorm.getColumnIndex("Desc2")));
+                g.setSecondPhoto(cursorm.getString(cursorm.getColumnIndex("Picture2")));
 
-                g.setLatinName3(cursorm.getString(cursorm.getColumnIndex("LatinName3")));
-                g.setFullName3(cursorm.getString(cursorm.getColumnIndex("FullName3")));
-                g.setDesc3(cursorm.getString(cursorm.getColumnIndex("Desc3")));
-                g.setPicture3(cursorm.getString(cursorm.getColumnIndex("Picture3")));
+                g.setThirdImage(cursorm.getString(cursorm.getColumnIndex("LatinName3")));
+                g.setThirdLabel(cursorm.getString(cursorm.getColumnIndex("FullName3")));
+                g.setThirdNote(cursorm.getString(cursorm.getColumnIndex("Desc3")));
+                g.setThirdPhoto(cursorm.getString(cursorm.getColumnIndex("Picture3")));
 
                 cursorm.moveToNext();
             }

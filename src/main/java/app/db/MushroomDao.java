@@ -46,20 +46,20 @@ public class MushroomDao
 
         // moveToFirst's result is ignored, so an id with no row makes the reads below throw.
         cursorm.moveToFirst();
-        hub.setId(cursorm.getInt(cursorm.getColumnIndex("_id")));
+        hub.setRecordId(cursorm.getInt(cursorm.getColumnIndex("_id")));
         hub.setName(cursorm.getString(cursorm.getColumnIndex("Name")));
-        hub.setLatinName(cursorm.getString(cursorm.getColumnIndex("LatinName")));
+        hub.setShortName(cursorm.getString(cursorm.getColumnIndex("LatinName")));
         hub.setShortDesc(cursorm.getString(cursorm.getColumnIndex("ShortDesc")));
-        hub.setFunFact(cursorm.getString(cursorm.getColumnIndex("FunFact")));
+        hub.setNotes(cursorm.getString(cursorm.getColumnIndex("FunFact")));
         hub.setOccurence(cursorm.getString(cursorm.getColumnIndex("Occurence")));
         hub.setSimilar(cursorm.getString(cursorm.getColumnIndex("Similar")));
-        hub.setLongDesc(cursorm.getString(cursorm.getColumnIndex("LongDesc")));
-        hub.setPicture(cursorm.getString(cursorm.getColumnIndex("Picture")));
+        hub.setDescription(cursorm.getString(cursorm.getColumnIndex("LongDesc")));
+        hub.setImageKey(cursorm.getString(cursorm.getColumnIndex("Picture")));
         hub.setLatinId(cursorm.getString(cursorm.getColumnIndex("LatinID")));
-        hub.setSimilarIds(cursorm.getString(cursorm.getColumnIndex("SimilarIDs")));
+        hub.setRelatedIds(cursorm.getString(cursorm.getColumnIndex("SimilarIDs")));
         hub.setLink(cursorm.getString(cursorm.getColumnIndex("Link")));
 
-        hub.setEdibleId(cursorm.getInt(cursorm.getColumnIndex("EdibleID")));
+        hub.setEdibility(cursorm.getInt(cursorm.getColumnIndex("EdibleID")));
         cursorm.moveToNext();
 
         cursorm.close();
@@ -80,8 +80,8 @@ public class MushroomDao
         //collect the selected sign ids (only positive ones)
         if (signFilters != null) {
             for (SignFilter sf : signFilters.values()) {
-                if (sf.getSignId() > 0)
-                    FilterSigns.add(sf.getSignId());
+                if (sf.getPosition() > 0)
+                    FilterSigns.add(sf.getPosition());
             }
         }
 
@@ -152,20 +152,20 @@ public class MushroomDao
             int occmin = cursorm.getInt(cursorm.getColumnIndex("occCnt"));
             int occsums = cursorm.getInt(cursorm.getColumnIndex("occSum"));
 
-            hub.setId(cursorm.getInt(cursorm.getColumnIndex("_id")));
+            hub.setRecordId(cursorm.getInt(cursorm.getColumnIndex("_id")));
             hub.setName(cursorm.getString(cursorm.getColumnIndex("Name")));
-            hub.setLatinName(cursorm.getString(cursorm.getColumnIndex("LatinName")));
+            hub.setShortName(cursorm.getString(cursorm.getColumnIndex("LatinName")));
             hub.setShortDesc(cursorm.getString(cursorm.getColumnIndex("ShortDesc")));
-            hub.setFunFact(cursorm.getString(cursorm.getColumnIndex("FunFact")));
+            hub.setNotes(cursorm.getString(cursorm.getColumnIndex("FunFact")));
             hub.setOccurence(cursorm.getString(cursorm.getColumnIndex("Occurence")));
             hub.setSimilar(cursorm.getString(cursorm.getColumnIndex("Similar")));
-            hub.setPicture(cursorm.getString(cursorm.getColumnIndex("Picture")));
+            hub.setImageKey(cursorm.getString(cursorm.getColumnIndex("Picture")));
             hub.setLatinId(cursorm.getString(cursorm.getColumnIndex("LatinID")));
-            hub.setSimilarIds(cursorm.getString(cursorm.getColumnIndex("SimilarIDs")));
+            hub.setRelatedIds(cursorm.getString(cursorm.getColumnIndex("SimilarIDs")));
 
 
-            hub.setOccurenceStats(occu,occsums, occmin);
-            hub.setEdibleId(cursorm.getInt(cursorm.getColumnIndex("EdibleID")));
+            hub.calculateScore(occu,occsums, occmin);
+            hub.setEdibility(cursorm.getInt(cursorm.getColumnIndex("EdibleID")));
 
            mlist.add(hub);
             cursorm.moveToNext();

@@ -177,7 +177,7 @@ public class MushroomDao2 {
                 SEVERITY = c.getString(c.getColumnIndex(("foundByMushrooms")));
                 PRIORITY = c.getInt(c.getColumnIndex(("PRIORITY")));
 
-                cSign.setSign(SIGN);
+                cSign.setName(SIGN);
                 cSign.setType(TYPE);
                 cSign.setSeverity(SEVERITY);
                 cSign.setPriority(PRIORITY);
@@ -218,7 +218,7 @@ public class MushroomDao2 {
                         result.add(cSign);
                     }
                     cSign = new MushroomSign();
-                    cSign.setSign(SIGN);
+                    cSign.setName(SIGN);
                     TYPE = c.getString(c.getColumnIndex(("TYPE")));
                     cSign.setType(TYPE);
                     SEVERITY = c.getString(c.getColumnIndex(("SEVERITY")));
@@ -227,7 +227,7 @@ public class MushroomDao2 {
                     cSign.setPriority(PRIORITY);
 
                     ArrayList<SignFilter> filters = new ArrayList<>();
-                    cSign.setFilters(filters);
+                    cSign.setMembers(filters);
 
                     ArrayList<SignFilter> profiles = new ArrayList<>();
                     if (withprofile == true) {
@@ -237,15 +237,15 @@ public class MushroomDao2 {
                         // underscores, or substring fails.
                         SIGNID =PICTURE.substring(0, TextUtils.indexOf(PICTURE, "_", PICTURE.indexOf("_") + 1));
                         SignFilter cfilter = new SignFilter();
-                        cfilter.setValue(" ");
+                        cfilter.setName(" ");
                         cfilter.setPicture(SIGNID+"_cover");
                         // The id -1 marks this cover entry as "no value chosen", which matches the
                         // -1 that findMushroomIds removes.
-                        cfilter.setId(-1);
+                        cfilter.setPosition(-1);
                         TOOLTIP = c.getString(c.getColumnIndex(("TOOLTIP")));
-                        cfilter.setTooltip(TOOLTIP);
+                        cfilter.setDescription(TOOLTIP);
 
-                        cSign.addFilter(cfilter);
+                        cSign.addMember(cfilter);
                     }
 
 
@@ -256,16 +256,16 @@ public class MushroomDao2 {
 
                 VALUE = c.getInt(c.getColumnIndex(("_id")))+"";
 
-                cfilter.setId(Integer.parseInt(VALUE));
+                cfilter.setPosition(Integer.parseInt(VALUE));
 
                 VALUE = c.getString(c.getColumnIndex(("VALUE")));
-                cfilter.setValue(VALUE);
+                cfilter.setName(VALUE);
                 PICTURE = c.getString(c.getColumnIndex(("PICTURE")));
                 cfilter.setPicture(PICTURE);
                 TOOLTIP = c.getString(c.getColumnIndex(("TOOLTIP")));
-                cfilter.setTooltip(TOOLTIP);
+                cfilter.setDescription(TOOLTIP);
 
-                cSign.addFilter(cfilter);
+                cSign.addMember(cfilter);
 
                 c.moveToNext();
             }
@@ -285,7 +285,7 @@ public class MushroomDao2 {
 
         String sCondition = "";
         for (MushroomSign b: signs) {
-            sCondition += " ,'"+b.getSign()+"'";
+            sCondition += " ,'"+b.getName()+"'";
         }
 
         // Reference comparison, which matches only while sCondition is still the literal "", that

@@ -67,13 +67,13 @@ public class RecipeLoader {
                 cRecipe = new Recipe();
 
                 name = c.getString(c.getColumnIndex("Name"));
-                cRecipe.setName(name);
+                cRecipe.setFirst(name);
                 howto = c.getString(c.getColumnIndex("Howto"));
-                cRecipe.setHowto(howto);
+                cRecipe.setSecond(howto);
                 ingrediences = c.getString(c.getColumnIndex("Ingrediences"));
-                cRecipe.setIngrediences(ingrediences);
+                cRecipe.setThird(ingrediences);
                 picture = c.getString(c.getColumnIndex("Picture"));
-                cRecipe.setPicture(picture);
+                cRecipe.setFourth(picture);
                 rank = c.getString(c.getColumnIndex("Rank"));
                 cRecipe.setRank(rank);
 

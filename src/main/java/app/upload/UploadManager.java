@@ -257,7 +257,7 @@ public class UploadManager {
         com.google.firebase.firestore.c_2 colRef = this.firestore.a("regionsrecoms");
 
         colRef.o("latindex", coord.getLatIndex() )
-                .o("lenindex", coord.getLonIndex())
+                .o("lenindex", coord.getLngIndex())
                 .c()
                 .c(new f_2<x>() {
                     @Override

@@ -83,7 +83,7 @@ public class HistoryAdapter extends BaseAdapter {
         Sighting sighting = (Sighting) getItem(position);
 
         TextView name = convertView.findViewById(R.id.recog_history_mushname);
-        name.setText(this.showCzechName ? sighting.getMushroom().getGenus() :
+        name.setText(this.showCzechName ? sighting.getMushroom().getName() :
                 sighting.getMushroom().getShortName());
 
         TextView date = convertView.findViewById(R.id.recog_history_date);

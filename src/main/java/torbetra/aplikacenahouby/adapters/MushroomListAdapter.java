@@ -137,7 +137,7 @@ public class MushroomListAdapter extends BaseAdapter implements Filterable {
         // Views are looked up again on every bind, so the holder's fields only hold the latest
         // lookups.
         vh.titleView = convertView.findViewById(R.id.mushroom_list_title);
-        vh.titleView.setText(this.useCzechNames ? mushroom.getGenus() : mushroom.getShortName());
+        vh.titleView.setText(this.useCzechNames ? mushroom.getName() : mushroom.getShortName());
         vh.titleView.setPadding(0, 0, 150, 0); // Don't let the text bleed under the edibility symbol
 
         vh.thumbnailView = convertView.findViewById(R.id.mushroom_list_thumbnail);
@@ -180,7 +180,7 @@ public class MushroomListAdapter extends BaseAdapter implements Filterable {
             for (int i = 0; i < count; i++) {
                 // The same stripping is applied to each name. An empty query is a substring of
                 // every name, so it keeps the whole list.
-                String normalizedName = Normalizer.normalize(MushroomListAdapter.this.useCzechNames ? list.get(i).getGenus() :
+                String normalizedName = Normalizer.normalize(MushroomListAdapter.this.useCzechNames ? list.get(i).getName() :
                         list.get(i).getShortName(), Normalizer.Form.NFD)
                         .replaceAll("\\p{InCombiningDiacriticalMarks}+", "")
                         .toLowerCase();
@@ -211,7 +211,7 @@ public class MushroomListAdapter extends BaseAdapter implements Filterable {
      */
     class NameComparator implements Comparator<Mushroom> {
         public int compare(Mushroom mush1, Mushroom mush2) {
-            return mush1.getGenus().compareTo(mush2.getGenus());
+            return mush1.getName().compareTo(mush2.getName());
         }
     }
 

@@ -42,6 +42,16 @@ public class Mushroom implements Comparable<Mushroom> {
 
     private int score;
 
+    private String shortDesc;
+
+    private String occurence;
+
+    private String similar;
+
+    private String latinId;
+
+    private String link;
+
     @Override
     public int compareTo(Mushroom mushroom) {
         return mushroom.getScore() - this.score;
@@ -67,6 +77,26 @@ public class Mushroom implements Comparable<Mushroom> {
 
     public void setRecordId(int recordId) {
         this.recordId = recordId;
+    }
+
+    public void setShortDesc(String shortDesc) {
+        this.shortDesc = shortDesc;
+    }
+
+    public void setOccurence(String occurence) {
+        this.occurence = occurence;
+    }
+
+    public void setSimilar(String similar) {
+        this.similar = similar;
+    }
+
+    public void setLatinId(String latinId) {
+        this.latinId = latinId;
+    }
+
+    public void setLink(String link) {
+        this.link = link;
     }
 
     public void setCategory(String category) {

@@ -13,6 +13,12 @@ public class MushroomSign implements Serializable {
 
     private ArrayList<SignFilter> members;
 
+    private String type;
+
+    private String severity;
+
+    private int priority;
+
     public void addMember(SignFilter member) {
         this.members.add(member);
     }
@@ -30,6 +36,18 @@ public class MushroomSign implements Serializable {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setSeverity(String severity) {
+        this.severity = severity;
+    }
+
+    public void setPriority(int priority) {
+        this.priority = priority;
     }
 
     public ArrayList<SignFilter> getMembers() {

@@ -9,6 +9,7 @@ public class Recipe {
     private String second;
     private String third;
     private String fourth;
+    private String rank;
 
     /**
      * Discards its argument.
@@ -47,5 +48,9 @@ public class Recipe {
 
     public void setFourth(String fourth) {
         this.fourth = fourth;
+    }
+
+    public void setRank(String rank) {
+        this.rank = rank;
     }
 }

@@ -10,7 +10,7 @@ import app.upload.UploadManager;
 
 import torbetra.aplikacenahouby.R;
 
-import i.a.a.a.b_2;
+import org.apache.commons.io.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -47,7 +47,7 @@ public class SightingStore {
         // Failures in these steps are only printed; construction goes on.
         if(uploadStoreBulk.exists()) {
             try {
-                b_2.c(uploadStoreBulk, uploadStoreSmart);
+                FileUtils.copyDirectory(uploadStoreBulk, uploadStoreSmart);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -55,7 +55,7 @@ public class SightingStore {
 
         if(storeBulk.exists()) {
             try {
-                b_2.c(storeBulk, storeSmart);
+                FileUtils.copyDirectory(storeBulk, storeSmart);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -64,7 +64,7 @@ public class SightingStore {
         // oldStore contains both directories above and is handled after them.
         if(oldStore.exists()) {
             try {
-                b_2.f(oldStore);
+                FileUtils.deleteDirectory(oldStore);
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -16,6 +16,8 @@ public class SignFilter implements Serializable {
 
     private int position;
 
+    private String picture;
+
     public int getPosition() {
         return position;
     }
@@ -46,5 +48,9 @@ public class SignFilter implements Serializable {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public void setPicture(String picture) {
+        this.picture = picture;
     }
 }

@@ -145,15 +145,15 @@ public class RecognitionHandler {
                 validRecogCount++;
                 // Goes from the model label to the database record; the stored id, name and label
                 // all come from that record, not from the raw output.
-                Mushroom currentResult = database.getMushroom(pair.getValue().getLabel());
-                resultIds.put(currentProbability, currentResult.getId());
-                labelsByScore.put(currentProbability, currentResult.getLabel());
+                Mushroom currentResult = database.findByName(pair.getValue().getLabel());
+                resultIds.put(currentProbability, currentResult.getRecordId());
+                labelsByScore.put(currentProbability, currentResult.getName());
                 if (useLatinNames) {
-                    namesByScore.put(currentProbability, currentResult.getLatinName());
+                    namesByScore.put(currentProbability, currentResult.getShortName());
                 } else {
                     namesByScore.put(currentProbability, currentResult.getName());
                 }
-                labelsByScore.put(currentProbability, currentResult.getLabel());
+                labelsByScore.put(currentProbability, currentResult.getName());
                 if (debug) System.out.println("RESHANDLER: Added : " + currentResult.getName() + " : " +currentProbability);
             }
         }

@@ -89,7 +89,8 @@ public class ImageUtils {
       // YUV_420_888 averages 12 bits per pixel, so 640x480 needs 460800 bytes. The size comes from
       // the full image, not the crop, so it is never smaller than the cropped NV21 data.
       final int bufferSize = image.getWidth() * image.getHeight() * ImageFormat.getBitsPerPixel(ImageFormat.YUV_420_888) / 8;
-      final ByteBuffer output = ByteBuffer.allocateDirect(bufferSize);
+      // A heap buffer, since the rows are written through array(), which a direct buffer may lack.
+      final ByteBuffer output = ByteBuffer.allocate(bufferSize);
 
       int channelOffset = 0;
       int outputStride = 0;

@@ -1,0 +1,81 @@
+// Stand-in for a Firestore collection and the queries on it, under the name that the app calls.
+// See FirebaseFirestore for where documents are kept.
+package com.google.firebase.firestore;
+
+import d.b.b.a.i.k;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Reader;
+import java.io.Writer;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Properties;
+import java.util.UUID;
+
+public class c_2 {
+    private final File folder;
+    private final Map<String, String> conditions;
+
+    c_2(File folder) {
+        this(folder, new HashMap<>());
+    }
+
+    private c_2(File folder, Map<String, String> conditions) {
+        this.folder = folder;
+        this.conditions = conditions;
+    }
+
+    /** Adds a document with these fields under a new id. */
+    public k<e_2> q(Map<String, Object> fields) {
+        Properties document = new Properties();
+        for (Map.Entry<String, Object> field : fields.entrySet()) {
+            document.setProperty(field.getKey(), String.valueOf(field.getValue()));
+        }
+        String id = UUID.randomUUID().toString();
+        folder.mkdirs();
+        try (Writer out = new OutputStreamWriter(new FileOutputStream(new File(folder, id + ".properties")), StandardCharsets.UTF_8)) {
+            document.store(out, null);
+        } catch (IOException e) {
+            return k.failure(e);
+        }
+        return k.success(new e_2());
+    }
+
+    /** A query for the documents whose field equals the value, beside the conditions so far. */
+    public c_2 o(String field, Object value) {
+        Map<String, String> narrowed = new HashMap<>(conditions);
+        narrowed.put(field, String.valueOf(value));
+        return new c_2(folder, narrowed);
+    }
+
+    /** Reads the documents that meet every condition. */
+    public k<x> c() {
+        ArrayList<f_2> found = new ArrayList<>();
+        File[] files = folder.listFiles();
+        try {
+            for (File file : files == null ? new File[0] : files) {
+                Properties document = new Properties();
+                try (Reader in = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8)) {
+                    document.load(in);
+                }
+                boolean matches = true;
+                for (Map.Entry<String, String> condition : conditions.entrySet()) {
+                    matches &= condition.getValue().equals(document.getProperty(condition.getKey()));
+                }
+                if (matches) {
+                    found.add(new f_2(document));
+                }
+            }
+        } catch (IOException e) {
+            return k.failure(e);
+        }
+        return k.success(new x(found));
+    }
+}
