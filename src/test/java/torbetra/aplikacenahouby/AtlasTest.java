@@ -1,0 +1,98 @@
+package torbetra.aplikacenahouby;
+
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import torbetra.aplikacenahouby.classes.Mushroom;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AtlasTest {
+
+    private static MainActivity start() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static List<String> shownNames(MainActivity activity, boolean czech) {
+        ListAdapter adapter = ((ListView) activity.findViewById(R.id.mushroom_list)).getAdapter();
+        ArrayList<String> names = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Mushroom m = (Mushroom) adapter.getItem(i);
+            names.add(czech ? m.getName() : m.getShortName());
+        }
+        return names;
+    }
+
+    private static void search(MainActivity activity, String text) throws InterruptedException {
+        ((EditText) activity.findViewById(R.id.search_box)).setText(text);
+        // the filter works on a thread of its own, then publishes on the main thread
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            for (Looper looper : ShadowLooper.getAllLoopers()) {
+                shadowOf(looper).idle();
+            }
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "cs")
+    public void atlasShowsTheShippedMushroomsAndSearchNarrowsThem() throws Exception {
+        MainActivity activity = start();
+        assertEquals(Arrays.asList("Bedla vysoká", "Hřib satan", "Hřib smrkový", "Hřib žlučník", "Liška obecná",
+                "Muchomůrka zelená"), shownNames(activity, true));
+        search(activity, "hrib");
+        assertEquals(Arrays.asList("Hřib satan", "Hřib smrkový", "Hřib žlučník"), shownNames(activity, true));
+        search(activity, "ŽLUČ");
+        assertEquals(Arrays.asList("Hřib žlučník"), shownNames(activity, true));
+        search(activity, "");
+        assertEquals(6, shownNames(activity, true).size());
+    }
+
+    @Test
+    public void latinNamesOutsideCzechAndSearchInThem() throws Exception {
+        MainActivity activity = start();
+        assertEquals(Arrays.asList("Amanita phalloides", "Boletus edulis", "Cantharellus cibarius", "Macrolepiota procera",
+                "Rubroboletus satanas", "Tylopilus felleus"), shownNames(activity, false));
+        search(activity, "BOLETUS");
+        assertEquals(Arrays.asList("Boletus edulis", "Rubroboletus satanas"), shownNames(activity, false));
+        search(activity, "hřib");
+        assertEquals(0, shownNames(activity, false).size());
+    }
+
+    @Test
+    @Config(qualifiers = "cs")
+    public void theUsersChoiceOfLatinNamesWins() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("pref_latinNames", true).commit();
+        assertEquals("Amanita phalloides", shownNames(start(), false).get(0));
+    }
+
+    @Test
+    public void eachEdibilityIdHasItsIcon() {
+        Mushroom mushroom = new Mushroom();
+        String[] icons = {"e_delicious", "e_edible", "e_ediblebut", "e_inedible", "e_inedible", "e_poisonous", "e_deadly"};
+        for (int id = 155; id <= 161; id++) {
+            mushroom.setEdibility(id);
+            assertEquals(icons[id - 155], mushroom.getEdibility());
+        }
+        mushroom.setEdibility(0);
+        assertEquals("e_deadly", mushroom.getEdibility());
+    }
+}
