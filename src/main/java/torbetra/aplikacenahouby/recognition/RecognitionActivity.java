@@ -6,9 +6,9 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ImageFormat;
 import android.graphics.Rect;
-import android.graphics.YuvImage;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CameraCharacteristics;
@@ -39,7 +39,6 @@ import torbetra.aplikacenahouby.helpers.PreferenceUtils;
 import torbetra.aplikacenahouby.helpers.Preferences;
 import torbetra.aplikacenahouby.recognition.image.ImageUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -112,10 +111,7 @@ public class RecognitionActivity extends Activity implements MushroomListener {
             return;
         }
         Rect crop = image.getCropRect();
-        YuvImage yuv = new YuvImage(ImageUtils.convertYuv420ToBuffer(image).array(), ImageFormat.NV21, crop.width(), crop.height(), null);
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        yuv.compressToJpeg(new Rect(0, 0, crop.width(), crop.height()), 90, jpeg);
-        Bitmap frame = BitmapFactory.decodeByteArray(jpeg.toByteArray(), 0, jpeg.size());
+        Bitmap frame = nv21ToBitmap(ImageUtils.convertYuv420ToBuffer(image).array(), crop.width(), crop.height());
 
         Bitmap input = Bitmap.createBitmap(INPUT_SIZE, INPUT_SIZE, Bitmap.Config.ARGB_8888);
         new Canvas(input).drawBitmap(frame, ImageUtils.createTransformMatrix(frame.getWidth(), frame.getHeight(),
@@ -124,6 +120,28 @@ public class RecognitionActivity extends Activity implements MushroomListener {
         Map<String, HashMap<Integer, Prediction>> results = classifier.classify(input);
         handler.processResults(results.get("final_result:0"), results.get("final_result_musoth:0"));
         handler.updateUi();
+    }
+
+    /**
+     * Turns NV21 data (the Y plane, then interleaved V and U at half resolution) into RGB pixels.
+     */
+    private static Bitmap nv21ToBitmap(byte[] nv21, int width, int height) {
+        int[] pixels = new int[width * height];
+        for (int row = 0; row < height; row++) {
+            for (int col = 0; col < width; col++) {
+                int y = nv21[row * width + col] & 0xFF;
+                int chroma = width * height + (row / 2) * width + (col & ~1);
+                int v = (nv21[chroma] & 0xFF) - 128;
+                int u = (nv21[chroma + 1] & 0xFF) - 128;
+                pixels[row * width + col] = Color.rgb(clamp(y + 1.402f * v), clamp(y - 0.344136f * u - 0.714136f * v),
+                        clamp(y + 1.772f * u));
+            }
+        }
+        return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
+    }
+
+    private static int clamp(float value) {
+        return Math.max(0, Math.min(255, Math.round(value)));
     }
 
     private void showFoundMushrooms() {
