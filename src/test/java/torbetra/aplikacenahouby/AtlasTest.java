@@ -1,5 +1,8 @@
 package torbetra.aplikacenahouby;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
@@ -12,9 +15,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import torbetra.aplikacenahouby.classes.Mushroom;
+import torbetra.aplikacenahouby.recognition.RecognitionActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -82,6 +87,25 @@ public class AtlasTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("pref_latinNames", true).commit();
         assertEquals("Amanita phalloides", shownNames(start(), false).get(0));
+    }
+
+    @Test
+    public void theMenuReachesRecognitionAndHistory() {
+        MainActivity activity = start();
+        ShadowActivity shadow = shadowOf(activity);
+        shadow.clickMenuItem(R.string.menu_camera);
+        assertEquals(RecognitionActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        shadow.clickMenuItem(R.string.menu_history);
+        assertEquals(HistoryActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+
+        shadow.clickMenuItem(R.string.menu_photo);
+        Intent pick = shadow.getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        Uri photo = Uri.parse("content://photos/1");
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+        Intent recognise = shadow.getNextStartedActivity();
+        assertEquals(RecognitionActivity.class.getName(), recognise.getComponent().getClassName());
+        assertEquals(photo, recognise.getData());
     }
 
     @Test
