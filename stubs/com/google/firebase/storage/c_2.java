@@ -7,7 +7,6 @@ import java.io.File;
 
 public class c_2 {
     private static final c_2 instance = new c_2();
-    private long maxUploadRetryMillis;
 
     public static c_2 d() {
         return instance;
@@ -18,9 +17,8 @@ public class c_2 {
         return new j(this, "");
     }
 
-    /** Sets how long an upload is retried; the copies here do not fail for a network. */
+    /** Sets how long an upload is retried; the copies here never wait on a network, so it has no use. */
     public void k(long millis) {
-        this.maxUploadRetryMillis = millis;
     }
 
     File root() {
