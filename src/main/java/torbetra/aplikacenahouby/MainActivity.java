@@ -1,7 +1,9 @@
 package torbetra.aplikacenahouby;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -36,6 +38,7 @@ public class MainActivity extends Activity implements RecommendationListener {
     private static final int PICK_PHOTO = 1;
 
     private MushroomListAdapter adapter;
+    private UploadManager uploadManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,17 +68,32 @@ public class MainActivity extends Activity implements RecommendationListener {
             }
         });
 
-        UploadManager uploadManager = new UploadManager(this);
+        uploadManager = new UploadManager(this);
         uploadManager.addListener(this);
         uploadManager.uploadAll();
         Preferences prefs = new Preferences(this);
-        if (prefs.isLocationEnabled() && prefs.hasLocationPermission()) {
-            Location location = new LocationProvider(this).getLastLocation();
-            if (location != null) {
-                Coordinates coordinates = new Coordinates();
-                coordinates.setLocation(location);
-                uploadManager.fetchRecommendation(coordinates);
+        if (prefs.isLocationEnabled()) {
+            if (prefs.hasLocationPermission()) {
+                fetchRecommendation();
+            } else {
+                requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 0);
             }
+        }
+    }
+
+    private void fetchRecommendation() {
+        Location location = new LocationProvider(this).getLastLocation();
+        if (location != null) {
+            Coordinates coordinates = new Coordinates();
+            coordinates.setLocation(location);
+            uploadManager.fetchRecommendation(coordinates);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            fetchRecommendation();
         }
     }
 

@@ -3,6 +3,7 @@ package app.upload;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.preference.PreferenceManager;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import torbetra.aplikacenahouby.MainActivity;
 import torbetra.aplikacenahouby.R;
@@ -85,7 +87,6 @@ public class UploadTest {
         Files.write(new File(regions, "elsewhere.properties").toPath(),
                 "latindex=551\nlenindex=100\nrecomendation=Sucho.\n".getBytes(StandardCharsets.UTF_8));
 
-        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -94,6 +95,12 @@ public class UploadTest {
         shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, request.requestedPermissions);
+        assertEquals("", ((TextView) activity.findViewById(R.id.recommendation)).getText().toString());
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
 
         assertFalse(buffered.exists());
         assertTrue(new File(cloud.getRoot(), "storage/device1/notag/1600000000-dev-NA-W0-1.jpg").exists());

@@ -67,8 +67,8 @@ public class MushroomListAdapter extends BaseAdapter implements Filterable {
      * Sort the mushroom entries according to Latin or Czech name
      */
     public void sortItems() {
-        // Czech mode sorts by genus in plain, case-sensitive code point order; Latin mode uses a
-        // collator on the short name.
+        // Czech mode sorts by the Czech name in plain, case-sensitive code point order; Latin mode
+        // uses a collator on the short name.
         if (this.useCzechNames) {
             Collections.sort(this.mushrooms, new NameComparator());
         } else {
