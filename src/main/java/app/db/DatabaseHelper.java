@@ -63,112 +63,112 @@ public class DatabaseHelper extends SQLiteOpenHelper
 		// the earlier ones stay, and the error is only printed.
 		try
 		{
-        // Streams are never closed; each asset file is read fully into one string.
+        // Each asset file is read fully into one string; the supplier form closes its stream.
         InputStream mushroomStream = am.open(mushroomAsset);
 		// read the text from a file
-		String mushrResults = IOUtils.toString(mushroomStream, StandardCharsets.UTF_8);
+		String mushrResults = IOUtils.toString(() -> mushroomStream, StandardCharsets.UTF_8);
 		db.execSQL("INSERT INTO Mushroom VALUES "+mushrResults);
           
     	//IMPORT MUSHROOM GROUPS
         InputStream mushGroupsStream = am.open(mushGroupsAsset); 
-		String mushGrResults = IOUtils.toString(mushGroupsStream, StandardCharsets.UTF_8);
+		String mushGrResults = IOUtils.toString(() -> mushGroupsStream, StandardCharsets.UTF_8);
 		db.execSQL("INSERT INTO MushGroups VALUES "+mushGrResults); 
 		  
     	//IMPORT MUSHROOM qualities FILE
 		InputStream mushroomSignStream = am.open(mushroomSignAsset); 
-		String mushrSResults = IOUtils.toString(mushroomSignStream, StandardCharsets.UTF_8);
+		String mushrSResults = IOUtils.toString(() -> mushroomSignStream, StandardCharsets.UTF_8);
 		db.execSQL("INSERT INTO MushroomSign VALUES "+mushrSResults); 
 
 		//IMPORT RECIPE FILE
 		InputStream mushroomRecipeStream = am.open(recipeAsset); 
-		String mushroomRecipeResults = IOUtils.toString(mushroomRecipeStream, StandardCharsets.UTF_8);
+		String mushroomRecipeResults = IOUtils.toString(() -> mushroomRecipeStream, StandardCharsets.UTF_8);
 		db.execSQL("INSERT INTO Recipe VALUES "+mushroomRecipeResults); 
 		  
 		//IMPORT MUSH RECIPE PAIRS FILE
 		InputStream FromEtoRecipeStream = am.open("recipeToMush");
-		String istreamRecipePairs = IOUtils.toString(FromEtoRecipeStream, StandardCharsets.UTF_8);
+		String istreamRecipePairs = IOUtils.toString(() -> FromEtoRecipeStream, StandardCharsets.UTF_8);
 
 		db.execSQL("INSERT INTO RecipeToMush VALUES "+istreamRecipePairs); 
 
     	//IMPORT MUSHROOM qualities PAIRS FILE
 		InputStream MushroomSignPairsStreama = am.open("mushToSignInsertaa");
-		String ssResultsa = IOUtils.toString(MushroomSignPairsStreama, StandardCharsets.UTF_8);
+		String ssResultsa = IOUtils.toString(() -> MushroomSignPairsStreama, StandardCharsets.UTF_8);
 		db.execSQL("INSERT INTO MushToSign VALUES "+ssResultsa);
 
 		InputStream MushroomSignPairsStreamb = am.open("mushToSignInsertab");
-		String ssResultsb = IOUtils.toString(MushroomSignPairsStreamb, StandardCharsets.UTF_8);
+		String ssResultsb = IOUtils.toString(() -> MushroomSignPairsStreamb, StandardCharsets.UTF_8);
 		db.execSQL("INSERT INTO MushToSign VALUES "+ssResultsb);
 
 		InputStream MushroomSignPairsStreamc = am.open("mushToSignInsertac");
-		String ssResultsc = IOUtils.toString(MushroomSignPairsStreamc, StandardCharsets.UTF_8);
+		String ssResultsc = IOUtils.toString(() -> MushroomSignPairsStreamc, StandardCharsets.UTF_8);
 		db.execSQL("INSERT INTO MushToSign VALUES "+ssResultsc);
 
 		InputStream MushroomSignPairsStreamd = am.open("mushToSignInsertad");
-		String ssResultsd = IOUtils.toString(MushroomSignPairsStreamd, StandardCharsets.UTF_8);
+		String ssResultsd = IOUtils.toString(() -> MushroomSignPairsStreamd, StandardCharsets.UTF_8);
 		db.execSQL("INSERT INTO MushToSign VALUES "+ssResultsd);
 
 		InputStream MushroomSignPairsStreame = am.open("mushToSignInsertae");
-		String ssResultse = IOUtils.toString(MushroomSignPairsStreame, StandardCharsets.UTF_8);
+		String ssResultse = IOUtils.toString(() -> MushroomSignPairsStreame, StandardCharsets.UTF_8);
 		db.execSQL("INSERT INTO MushToSign VALUES "+ssResultse);
 
 		InputStream MushroomSignPairsStreamf = am.open("mushToSignInsertaf");
-		String ssResultsf = IOUtils.toString(MushroomSignPairsStreamf, StandardCharsets.UTF_8);
+		String ssResultsf = IOUtils.toString(() -> MushroomSignPairsStreamf, StandardCharsets.UTF_8);
 		db.execSQL("INSERT INTO MushToSign VALUES "+ssResultsf);
 
 		InputStream MushroomSignPairsStreamg = am.open("mushToSignInsertag");
-		String ssResultsg = IOUtils.toString(MushroomSignPairsStreamg, StandardCharsets.UTF_8);
+		String ssResultsg = IOUtils.toString(() -> MushroomSignPairsStreamg, StandardCharsets.UTF_8);
 		db.execSQL("INSERT INTO MushToSign VALUES "+ssResultsg);
 
 		InputStream MushroomSignPairsStreamh = am.open("mushToSignInsertah");
-		String ssResultsh = IOUtils.toString(MushroomSignPairsStreamh, StandardCharsets.UTF_8);
+		String ssResultsh = IOUtils.toString(() -> MushroomSignPairsStreamh, StandardCharsets.UTF_8);
 		db.execSQL("INSERT INTO MushToSign VALUES "+ssResultsh);
 
 		InputStream MushroomSignPairsStreami = am.open("mushToSignInsertai");
-		String ssResultsi = IOUtils.toString(MushroomSignPairsStreami, StandardCharsets.UTF_8);
+		String ssResultsi = IOUtils.toString(() -> MushroomSignPairsStreami, StandardCharsets.UTF_8);
 		db.execSQL("INSERT INTO MushToSign VALUES "+ssResultsi);
 
 		InputStream MushroomSignPairsStreamj = am.open("mushToSignInsertaj");
-		String ssResultsj = IOUtils.toString(MushroomSignPairsStreamj, StandardCharsets.UTF_8);
+		String ssResultsj = IOUtils.toString(() -> MushroomSignPairsStreamj, StandardCharsets.UTF_8);
 		db.execSQL("INSERT INTO MushToSign VALUES "+ssResultsj);
 
 		InputStream MushroomSignPairsStreamk = am.open("mushToSignInsertak");
-		String ssResultsk = IOUtils.toString(MushroomSignPairsStreamk, StandardCharsets.UTF_8);
+		String ssResultsk = IOUtils.toString(() -> MushroomSignPairsStreamk, StandardCharsets.UTF_8);
 		db.execSQL("INSERT INTO MushToSign VALUES "+ssResultsk);
 		
 		InputStream MushroomSignPairsStreaml = am.open("mushToSignInsertal");
-		String ssResultsl = IOUtils.toString(MushroomSignPairsStreaml, StandardCharsets.UTF_8);
+		String ssResultsl = IOUtils.toString(() -> MushroomSignPairsStreaml, StandardCharsets.UTF_8);
 		db.execSQL("INSERT INTO MushToSign VALUES "+ssResultsl);
 
 		InputStream MushroomSignPairsStreamm = am.open("mushToSignInsertam");
-		String ssResultsm = IOUtils.toString(MushroomSignPairsStreamm, StandardCharsets.UTF_8);
+		String ssResultsm = IOUtils.toString(() -> MushroomSignPairsStreamm, StandardCharsets.UTF_8);
 		db.execSQL("INSERT INTO MushToSign VALUES "+ssResultsm);
 
 		InputStream MushroomSignPairsStreamn = am.open("mushToSignInsertan");
-		String ssResultsn = IOUtils.toString(MushroomSignPairsStreamn, StandardCharsets.UTF_8);
+		String ssResultsn = IOUtils.toString(() -> MushroomSignPairsStreamn, StandardCharsets.UTF_8);
 		db.execSQL("INSERT INTO MushToSign VALUES "+ssResultsn);
 
 		InputStream MushroomSignPairsStreamo = am.open("mushToSignInsertao");
-		String ssResultso = IOUtils.toString(MushroomSignPairsStreamo, StandardCharsets.UTF_8);
+		String ssResultso = IOUtils.toString(() -> MushroomSignPairsStreamo, StandardCharsets.UTF_8);
 		db.execSQL("INSERT INTO MushToSign VALUES "+ssResultso);
 
 		InputStream MushroomSignPairsStreamp = am.open("mushToSignInsertap");
-		String ssResultsp = IOUtils.toString(MushroomSignPairsStreamp, StandardCharsets.UTF_8);
+		String ssResultsp = IOUtils.toString(() -> MushroomSignPairsStreamp, StandardCharsets.UTF_8);
 		db.execSQL("INSERT INTO MushToSign VALUES "+ssResultsp);
 		
 		InputStream MushroomSignPairsStreamq = am.open("mushToSignInsertaq");
-		String ssResultsq = IOUtils.toString(MushroomSignPairsStreamq, StandardCharsets.UTF_8);
+		String ssResultsq = IOUtils.toString(() -> MushroomSignPairsStreamq, StandardCharsets.UTF_8);
 		db.execSQL("INSERT INTO MushToSign VALUES "+ssResultsq);
 
 		InputStream MushroomSignPairsStreamr = am.open("mushToSignInsertar");
-		String ssResultsr = IOUtils.toString(MushroomSignPairsStreamr, StandardCharsets.UTF_8);
+		String ssResultsr = IOUtils.toString(() -> MushroomSignPairsStreamr, StandardCharsets.UTF_8);
 		db.execSQL("INSERT INTO MushToSign VALUES "+ssResultsr);
 
 		InputStream MushroomSignPairsStreams = am.open("mushToSignInsertas");
-		String ssResultss = IOUtils.toString(MushroomSignPairsStreams, StandardCharsets.UTF_8);
+		String ssResultss = IOUtils.toString(() -> MushroomSignPairsStreams, StandardCharsets.UTF_8);
 		db.execSQL("INSERT INTO MushToSign VALUES "+ssResultss);
 
 		InputStream MushroomSignPairsStreamt = am.open("mushToSignInsertat");
-		String ssResultst = IOUtils.toString(MushroomSignPairsStreamt, StandardCharsets.UTF_8);
+		String ssResultst = IOUtils.toString(() -> MushroomSignPairsStreamt, StandardCharsets.UTF_8);
 		db.execSQL("INSERT INTO MushToSign VALUES "+ssResultst);
 
 		}
@@ -179,14 +179,15 @@ public class DatabaseHelper extends SQLiteOpenHelper
 	}
 
 	/**
-	 * Drops only four tables. Recipe, RecipeToMush and MushToMush survive, so the CREATE TABLE
-	 * statements in onCreate would fail for them.
+	 * Drops every table that onCreate makes, one statement each, since execSQL runs only the first
+	 * statement of its text.
 	 */
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
 	{
 		//Drop tables and recreate
-		db.execSQL("DROP TABLE IF EXISTS Mushroom;DROP TABLE IF EXISTS MushroomSign; DROP TABLE IF EXISTS MushToSign; DROP TABLE IF EXISTS MushGroups");
+		for (String table : new String[]{"Mushroom", "MushroomSign", "MushToSign", "MushToMush", "MushGroups", "Recipe", "RecipeToMush"})
+			db.execSQL("DROP TABLE IF EXISTS " + table);
 		onCreate(db);
 	}
 }

@@ -16,11 +16,11 @@ public class MushroomDao
 {
 
     /**
-     * Joins only sign ids 155 to 161, the edibility range; EdibleID is the highest of these per
-     * mushroom, and 0 when none is present.
+     * Joins one row per mushroom holding the highest of its sign ids 155 to 161, the edibility
+     * range, so other joined rows are not multiplied; EdibleID is 0 when none is present.
      */
     private String getEdibleJoin() {
-        return " LEFT JOIN MushToSign signEdibleMap  on m._ID = signEdibleMap.MushID AND signEdibleMap.MushroomSignID BETWEEN 155 AND 161 " +
+        return " LEFT JOIN (SELECT MushID, MAX(MushroomSignID) AS MushroomSignID FROM MushToSign WHERE MushroomSignID BETWEEN 155 AND 161 GROUP BY MushID) signEdibleMap  on m._ID = signEdibleMap.MushID " +
                 "LEFT JOIN Mushroom signEdible on signEdibleMap.MushroomSignID = signEdible._ID";
 
     }

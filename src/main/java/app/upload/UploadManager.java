@@ -97,8 +97,7 @@ public class UploadManager {
         // Used as the top folder of every uploaded object and stored in each upload record,
         // grouping uploads per device.
         this.instanceId = Settings.Secure.getString(context.getContentResolver(),Settings.Secure.ANDROID_ID);
-        // The calendar is read once per record and never refreshed, so every record from this
-        // instance carries the same timestamp taken at construction.
+        // Gives the time zone of each record's timestamp, which is taken when the record is saved.
         this.calendar = Calendar.getInstance(TimeZone.getTimeZone("Europe/Prague"));
     }
     //BUFFER_STORE_PATH, TAGGED_STORE_PATH or UPLOADED_STORE_PATH
@@ -153,7 +152,7 @@ public class UploadManager {
      */
     private void saveUploadRecord(e0.b_2 result, boolean isTagged, boolean inWifi){
         Map<String, Object> fileRecord = new HashMap<>();
-        fileRecord.put("timestamp",this.calendar.getTime());
+        fileRecord.put("timestamp",Calendar.getInstance(this.calendar.getTimeZone()).getTime());
         fileRecord.put("url",result.b().p().toString());
         fileRecord.put("instanceId",this.instanceId);
         fileRecord.put("tagged", isTagged);
@@ -291,15 +290,15 @@ public class UploadManager {
     }
 
     /**
-     * Uploads only start here, and each file moves or is deleted only when its upload succeeds, so
-     * trimming now can remove files that are still uploading.
+     * The folders are trimmed before the uploads start, since each file moves or is deleted only
+     * when its upload succeeds, and trimming afterwards could remove files that are still uploading.
      */
     public void uploadAll(){
-        this.uploadBuffered();
-        this.uploadTagged();
-
         this.trimTaggedFiles();
         this.trimBufferFiles();
+
+        this.uploadBuffered();
+        this.uploadTagged();
     }
 
     public void uploadBuffered(){

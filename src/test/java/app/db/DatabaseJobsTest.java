@@ -1,6 +1,7 @@
 package app.db;
 
 import android.content.Context;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import org.robolectric.RuntimeEnvironment;
@@ -132,6 +133,17 @@ public class DatabaseJobsTest {
         assertEquals(ids(3, 1, 4, 6, 2, 5), recordIds(sorted));
         assertEquals(19, sorted.get(0).getScore());
         assertEquals(1, sorted.get(5).getScore());
+
+        // a second edibility sign leaves the occurrence score as it is
+        db.execSQL("INSERT INTO MushToSign VALUES (?,?,?,?)", new Object[]{43, 3, 155, 1});
+        assertEquals(19, dao.queryMushrooms(db, null, null, true).get(0).getScore());
+    }
+
+    @Test
+    public void anUpgradeRebuildsEveryTable() {
+        helper.onUpgrade(db, 1, 2);
+        assertEquals(42, DatabaseUtils.queryNumEntries(db, "MushToSign"));
+        assertEquals("Hřib smrkový", new MushroomDao().findMushroom(db, 1).getName());
     }
 
     @Test

@@ -32,7 +32,9 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Locale;
 import java.util.Properties;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -119,6 +121,16 @@ public class UploadTest {
         }
 
         assertEquals("Rostou hřiby.", ((TextView) activity.findViewById(R.id.recommendation)).getText().toString());
+    }
+
+    @Test
+    public void aRecordCarriesTheTimeOfItsUpload() throws Exception {
+        UploadManager manager = new UploadManager(context);
+        Thread.sleep(1100);
+        long uploaded = System.currentTimeMillis() / 1000 * 1000;
+        manager.uploadFile(photo("BUFFER_STORE_PATH", "1600000000-dev-NA-W0-1.jpg").getPath(), UploadManager.noTagLabel, false, true);
+        String stamp = record(new File(cloud.getRoot(), "firestore/images").listFiles()[0]).getProperty("timestamp");
+        assertTrue(new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US).parse(stamp).getTime() >= uploaded);
     }
 
     @Test

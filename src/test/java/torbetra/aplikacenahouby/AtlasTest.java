@@ -18,6 +18,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import torbetra.aplikacenahouby.adapters.MushroomListAdapter;
 import torbetra.aplikacenahouby.classes.Mushroom;
 import torbetra.aplikacenahouby.recognition.RecognitionActivity;
 
@@ -68,6 +69,20 @@ public class AtlasTest {
         assertEquals(Arrays.asList("Hřib žlučník"), shownNames(activity, true));
         search(activity, "");
         assertEquals(6, shownNames(activity, true).size());
+    }
+
+    @Test
+    public void czechNamesSortInCzechAlphabeticalOrder() {
+        ArrayList<Mushroom> mushrooms = new ArrayList<>();
+        for (String name : new String[]{"Šťavnatka", "čirůvka", "Hřib", "Chřapáč", "Muchomůrka"}) {
+            Mushroom mushroom = new Mushroom();
+            mushroom.setName(name);
+            mushrooms.add(mushroom);
+        }
+        new MushroomListAdapter(RuntimeEnvironment.getApplication(), mushrooms, false, true, null).sortItems();
+        ArrayList<String> names = new ArrayList<>();
+        for (Mushroom mushroom : mushrooms) names.add(mushroom.getName());
+        assertEquals(Arrays.asList("čirůvka", "Hřib", "Chřapáč", "Muchomůrka", "Šťavnatka"), names);
     }
 
     @Test

@@ -67,8 +67,8 @@ public class MushroomListAdapter extends BaseAdapter implements Filterable {
      * Sort the mushroom entries according to Latin or Czech name
      */
     public void sortItems() {
-        // Czech mode sorts by the Czech name in plain, case-sensitive code point order; Latin mode
-        // uses a collator on the short name.
+        // Czech mode sorts by the Czech name, Latin mode by the short name, each with a Czech
+        // collator.
         if (this.useCzechNames) {
             Collections.sort(this.mushrooms, new NameComparator());
         } else {
@@ -206,25 +206,25 @@ public class MushroomListAdapter extends BaseAdapter implements Filterable {
     }
 
     /**
-     * Comparison is case-sensitive and by code point, so accented initials sort after all
-     * unaccented letters.
+     * Orders the Czech names alphabetically as Czech does, with accented initials beside their
+     * letters and case ignored at first.
      */
     class NameComparator implements Comparator<Mushroom> {
+        Collator cz = Collator.getInstance(Locale.forLanguageTag("cs-CZ"));
+
         public int compare(Mushroom mush1, Mushroom mush2) {
-            return mush1.getName().compareTo(mush2.getName());
+            return cz.compare(mush1.getName(), mush2.getName());
         }
     }
 
     /**
-     * The collator is for the device's default locale, which decides how accents and case are
-     * ordered.
+     * The collator is for Czech, whatever the device's default locale.
      */
     class CollatorComparator implements Comparator<Mushroom> {
         Collator cz;
 
         CollatorComparator() {
-            Locale.forLanguageTag("cs_CZ");
-            cz = Collator.getInstance();
+            cz = Collator.getInstance(Locale.forLanguageTag("cs-CZ"));
         }
 
         public int compare(Mushroom mush1, Mushroom mush2) {

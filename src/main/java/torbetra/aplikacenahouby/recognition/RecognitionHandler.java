@@ -114,6 +114,8 @@ public class RecognitionHandler {
         SharedPreferences appPrefs =  PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());
         useLatinNames = PreferenceUtils.useLatinNames(appPrefs, activity);
         this.database = new DatabaseAccess(db.getReadableDatabase());
+        // DatabaseAccess has read every mushroom already, so the connection is not needed again.
+        db.close();
 
         if (showUi) bindViews(activity);
     }
@@ -422,10 +424,12 @@ public class RecognitionHandler {
     public boolean isProceed() { return this.proceed; }
 
     /**
-     * Leaves observationCount and the collected result maps as they are; only the mushroom
-     * average, the timer, the weighted scores and the finished flag are reset.
+     * Resets the frame count, the collected results, the mushroom average, the timer, the weighted
+     * scores and the finished flag, so the next frame starts a new recognition.
      */
     public void reset() {
+        observationCount = 0;
+        resetResults();
         averageMustoh = 0;
         stopStopwatch();
         clearWeighted();

@@ -109,7 +109,11 @@ public class TfliteImageClassifier {
         FileChannel fileChannel = inputStream.getChannel();
         long startOffset = fileDescriptor.getStartOffset();
         long declaredLength = fileDescriptor.getDeclaredLength();
-        return fileChannel.map(FileChannel.MapMode.READ_ONLY, startOffset, declaredLength);
+        // The mapping stays valid once the stream and the descriptor are closed.
+        MappedByteBuffer model = fileChannel.map(FileChannel.MapMode.READ_ONLY, startOffset, declaredLength);
+        inputStream.close();
+        fileDescriptor.close();
+        return model;
     }
 
     /** Load labels from the musoth label file in Assets. */
@@ -152,7 +156,7 @@ public class TfliteImageClassifier {
     }
 
     /**
-     * After close, interpreter is null, and classify would then fail in runInference.
+     * After close, interpreter is null, and classify then skips and returns no results.
      */
     public void close() {
         interpreter.close();
@@ -201,6 +205,7 @@ public class TfliteImageClassifier {
     public Map<String, HashMap<Integer, Prediction>> classify(Bitmap bitmap) {
         if (interpreter == null) {
             Log.e("TFlite_recog","Image classifier has not been initialized; Skipped.");
+            return new HashMap<>();
         }
         fillInputBuffer(bitmap);
         long startTime = SystemClock.uptimeMillis();
