@@ -15,10 +15,10 @@ import com.google.firebase.storage.c_2;
 import com.google.firebase.storage.e0;
 import com.google.firebase.storage.j;
 
-import d.b.b.a.i.f_2;
-import d.b.b.a.i.g_2;
-import d.b.b.a.i.h_2;
-import d.b.b.a.i.k;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 import torbetra.aplikacenahouby.classes.Coordinates;
 
@@ -81,10 +81,10 @@ public class UploadManager {
 
         // Sign-in finishes asynchronously, so currentUser can still be null when uploads start;
         // the upload loops skip every file until it is set.
-        this.auth.h().c(new f_2<Object>() {
+        this.auth.h().addOnCompleteListener(new OnCompleteListener<Object>() {
             @Override
-            public void a(k<Object> task) {
-                if (task.o()) {
+            public void onComplete(Task<Object> task) {
+                if (task.isSuccessful()) {
                     currentUser = auth.e();
                     System.out.println("Firebase: anonymous user logged as "+currentUser.n());
                 } else {
@@ -160,14 +160,14 @@ public class UploadManager {
 
         this.firestore.a("images")
                 .q(fileRecord)
-                .g(new h_2<e_2>(){
+                .addOnSuccessListener(new OnSuccessListener<e_2>(){
                     @Override
-                    public void a(e_2 documentReference) {
+                    public void onSuccess(e_2 documentReference) {
                         System.out.println("File reference was uploaded to db.");
                     }
-                }).e(new g_2() {
+                }).addOnFailureListener(new OnFailureListener() {
             @Override
-            public void b(Exception e) {
+            public void onFailure(Exception e) {
                 System.out.println("File reference was NOT uploaded to db! Its lost.");
             }
         });
@@ -258,14 +258,14 @@ public class UploadManager {
         colRef.o("latindex", coord.getLatIndex() )
                 .o("lenindex", coord.getLngIndex())
                 .c()
-                .c(new f_2<x>() {
+                .addOnCompleteListener(new OnCompleteListener<x>() {
                     @Override
-                    public void a(k<x> task) {
-                        if (task.o()) {
+                    public void onComplete(Task<x> task) {
+                        if (task.isSuccessful()) {
                             String text=null;
                             // If several documents match, only the last one's text is kept. With
                             // none, listeners receive null.
-                            for (com.google.firebase.firestore.f_2 document : task.l()) {
+                            for (com.google.firebase.firestore.f_2 document : task.getResult()) {
                              text=   document.a().get("recomendation").toString();
                             }
                             notifyRecommendation(text);
@@ -331,9 +331,9 @@ public class UploadManager {
         // The object path is instanceId/tag/fileName, so a file uploaded again with the same name
         // replaces the earlier object.
         final com.google.firebase.storage.x uTask = this.storage.c(this.instanceId+"/"+tag+"/"+file.getName()).y(fileUri);
-        uTask.v(new h_2<e0.b_2>(){
+        uTask.v(new OnSuccessListener<e0.b_2>(){
             @Override
-            public void a(e0.b_2 result) {
+            public void onSuccess(e0.b_2 result) {
                 System.out.println("File "+file.getName()+" was uploaded to srv and will be moved to uploads.");
                 saveUploadRecord(result, isTaggedType(tag), wifi);
 
@@ -352,10 +352,10 @@ public class UploadManager {
         });
         // On failure the local file stays where it is and will be tried again on the next
         // uploadAll.
-        uTask.t(new g_2(){
+        uTask.t(new OnFailureListener(){
 
             @Override
-            public void b(Exception e) {
+            public void onFailure(Exception e) {
                 System.out.println("File "+file.getName()+" upload FAILED! File will be stored in tagged buffer.");
             }
         });

@@ -6,11 +6,13 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.firebase.auth.FirebaseAuth;
 
 import org.junit.After;
 import org.junit.Before;
@@ -96,6 +98,8 @@ public class UploadTest {
         here.setLongitude(14.42);
         shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
 
+        // The user signed in on an earlier start, as sign-in ends after this start's uploads begin.
+        FirebaseAuth.getInstance().h();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertArrayEquals(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, request.requestedPermissions);
@@ -103,6 +107,7 @@ public class UploadTest {
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(buffered.exists());
         assertTrue(new File(cloud.getRoot(), "storage/device1/notag/1600000000-dev-NA-W0-1.jpg").exists());
@@ -129,6 +134,7 @@ public class UploadTest {
         Thread.sleep(1100);
         long uploaded = System.currentTimeMillis() / 1000 * 1000;
         manager.uploadFile(photo("BUFFER_STORE_PATH", "1600000000-dev-NA-W0-1.jpg").getPath(), UploadManager.noTagLabel, false, true);
+        shadowOf(Looper.getMainLooper()).idle();
         String stamp = record(new File(cloud.getRoot(), "firestore/images").listFiles()[0]).getProperty("timestamp");
         assertTrue(new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US).parse(stamp).getTime() >= uploaded);
     }
@@ -169,6 +175,7 @@ public class UploadTest {
         Coordinates cell = new Coordinates();
         cell.setPosition(new LatLng(50.08, 14.42));
         manager.fetchRecommendation(cell);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, received[0]);
     }
 

@@ -2,7 +2,8 @@
 // that gives the user a new random id. No account service is reached.
 package com.google.firebase.auth;
 
-import d.b.b.a.i.k;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.UUID;
 
@@ -20,8 +21,8 @@ public class FirebaseAuth {
     }
 
     /** Signs in anonymously. */
-    public k<Object> h() {
+    public Task<Object> h() {
         currentUser = new p(UUID.randomUUID().toString());
-        return k.success(currentUser);
+        return Tasks.forResult(currentUser);
     }
 }

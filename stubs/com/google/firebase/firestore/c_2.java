@@ -2,7 +2,8 @@
 // See FirebaseFirestore for where documents are kept.
 package com.google.firebase.firestore;
 
-import d.b.b.a.i.k;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -33,7 +34,7 @@ public class c_2 {
     }
 
     /** Adds a document with these fields under a new id. */
-    public k<e_2> q(Map<String, Object> fields) {
+    public Task<e_2> q(Map<String, Object> fields) {
         Properties document = new Properties();
         for (Map.Entry<String, Object> field : fields.entrySet()) {
             document.setProperty(field.getKey(), String.valueOf(field.getValue()));
@@ -43,9 +44,9 @@ public class c_2 {
         try (Writer out = new OutputStreamWriter(new FileOutputStream(new File(folder, id + ".properties")), StandardCharsets.UTF_8)) {
             document.store(out, null);
         } catch (IOException e) {
-            return k.failure(e);
+            return Tasks.forException(e);
         }
-        return k.success(new e_2());
+        return Tasks.forResult(new e_2());
     }
 
     /** A query for the documents whose field equals the value, beside the conditions so far. */
@@ -56,7 +57,7 @@ public class c_2 {
     }
 
     /** Reads the documents that meet every condition. */
-    public k<x> c() {
+    public Task<x> c() {
         ArrayList<f_2> found = new ArrayList<>();
         File[] files = folder.listFiles();
         try {
@@ -74,8 +75,8 @@ public class c_2 {
                 }
             }
         } catch (IOException e) {
-            return k.failure(e);
+            return Tasks.forException(e);
         }
-        return k.success(new x(found));
+        return Tasks.forResult(new x(found));
     }
 }

@@ -4,7 +4,7 @@ package com.google.firebase.storage;
 
 import android.net.Uri;
 
-import d.b.b.a.i.k;
+import com.google.android.gms.tasks.Tasks;
 
 import java.io.File;
 import java.io.IOException;
@@ -37,9 +37,9 @@ public class j {
             target.getParentFile().mkdirs();
             Files.copy(new File(file.getPath()).toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
         } catch (IOException e) {
-            return new x(k.failure(e));
+            return new x(Tasks.forException(e));
         }
-        return new x(k.success(new e0.b_2(this)));
+        return new x(Tasks.forResult(new e0.b_2(this)));
     }
 
     /** The address of the uploaded object. */
