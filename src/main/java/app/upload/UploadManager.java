@@ -7,13 +7,15 @@ import android.preference.PreferenceManager;
 import android.provider.Settings;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.p;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.e_2;
-import com.google.firebase.firestore.x;
-import com.google.firebase.storage.c_2;
-import com.google.firebase.storage.e0;
-import com.google.firebase.storage.j;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.UploadTask;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -50,10 +52,10 @@ public class UploadManager {
      */
     public static int uploadRetryMillis = 20000;
     public int historyLimit;
-    private j storage;
+    private StorageReference storage;
     private FirebaseFirestore firestore;
     private FirebaseAuth auth;
-    private p currentUser;
+    private FirebaseUser currentUser;
     private String instanceId;
     private String bufferPath;
     private String taggedPath;
@@ -65,13 +67,13 @@ public class UploadManager {
        this.taggedPath  = this.getStoragePath("TAGGED_STORE_PATH",context.getApplicationContext());
        this.uploadedPath = this.getStoragePath("UPLOADED_STORE_PATH",context.getApplicationContext());
 
-       this.storage = c_2.d().i();
-       this.storage.u().k(this.uploadRetryMillis);
+       this.storage = FirebaseStorage.getInstance().getReference();
+       this.storage.getStorage().setMaxUploadRetryTimeMillis(this.uploadRetryMillis);
 
-       this.firestore = FirebaseFirestore.e();
+       this.firestore = FirebaseFirestore.getInstance();
 
        this.auth = FirebaseAuth.getInstance();
-       this.currentUser = this.auth.e();
+       this.currentUser = this.auth.getCurrentUser();
 
         SharedPreferences   sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
         // The preference is stored as a string, so a non-numeric value throws
@@ -81,12 +83,12 @@ public class UploadManager {
 
         // Sign-in finishes asynchronously, so currentUser can still be null when uploads start;
         // the upload loops skip every file until it is set.
-        this.auth.h().addOnCompleteListener(new OnCompleteListener<Object>() {
+        this.auth.signInAnonymously().addOnCompleteListener(new OnCompleteListener<Object>() {
             @Override
             public void onComplete(Task<Object> task) {
                 if (task.isSuccessful()) {
-                    currentUser = auth.e();
-                    System.out.println("Firebase: anonymous user logged as "+currentUser.n());
+                    currentUser = auth.getCurrentUser();
+                    System.out.println("Firebase: anonymous user logged as "+currentUser.getUid());
                 } else {
                     currentUser = null;
                     System.out.println("Firebase: anonymous user NOT logged!!!");
@@ -150,19 +152,19 @@ public class UploadManager {
      * Failures are only logged and never retried, so the record is lost while the file has already
      * been uploaded.
      */
-    private void saveUploadRecord(e0.b_2 result, boolean isTagged, boolean inWifi){
+    private void saveUploadRecord(UploadTask.TaskSnapshot result, boolean isTagged, boolean inWifi){
         Map<String, Object> fileRecord = new HashMap<>();
         fileRecord.put("timestamp",Calendar.getInstance(this.calendar.getTimeZone()).getTime());
-        fileRecord.put("url",result.b().p().toString());
+        fileRecord.put("url",result.getStorage().getDownloadUrl().toString());
         fileRecord.put("instanceId",this.instanceId);
         fileRecord.put("tagged", isTagged);
         fileRecord.put("wifi",inWifi);
 
-        this.firestore.a("images")
-                .q(fileRecord)
-                .addOnSuccessListener(new OnSuccessListener<e_2>(){
+        this.firestore.collection("images")
+                .add(fileRecord)
+                .addOnSuccessListener(new OnSuccessListener<DocumentReference>(){
                     @Override
-                    public void onSuccess(e_2 documentReference) {
+                    public void onSuccess(DocumentReference documentReference) {
                         System.out.println("File reference was uploaded to db.");
                     }
                 }).addOnFailureListener(new OnFailureListener() {
@@ -252,21 +254,21 @@ public class UploadManager {
     /**
      * Returns the collection at once; the recommendation arrives later through the listeners.
      */
-    public com.google.firebase.firestore.c_2 fetchRecommendation( Coordinates coord){
-        com.google.firebase.firestore.c_2 colRef = this.firestore.a("regionsrecoms");
+    public CollectionReference fetchRecommendation( Coordinates coord){
+        CollectionReference colRef = this.firestore.collection("regionsrecoms");
 
-        colRef.o("latindex", coord.getLatIndex() )
-                .o("lenindex", coord.getLngIndex())
-                .c()
-                .addOnCompleteListener(new OnCompleteListener<x>() {
+        colRef.whereEqualTo("latindex", coord.getLatIndex() )
+                .whereEqualTo("lenindex", coord.getLngIndex())
+                .get()
+                .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
-                    public void onComplete(Task<x> task) {
+                    public void onComplete(Task<QuerySnapshot> task) {
                         if (task.isSuccessful()) {
                             String text=null;
                             // If several documents match, only the last one's text is kept. With
                             // none, listeners receive null.
-                            for (com.google.firebase.firestore.f_2 document : task.getResult()) {
-                             text=   document.a().get("recomendation").toString();
+                            for (QueryDocumentSnapshot document : task.getResult()) {
+                             text=   document.getData().get("recomendation").toString();
                             }
                             notifyRecommendation(text);
 
@@ -330,10 +332,10 @@ public class UploadManager {
 
         // The object path is instanceId/tag/fileName, so a file uploaded again with the same name
         // replaces the earlier object.
-        final com.google.firebase.storage.x uTask = this.storage.c(this.instanceId+"/"+tag+"/"+file.getName()).y(fileUri);
-        uTask.v(new OnSuccessListener<e0.b_2>(){
+        final UploadTask uTask = this.storage.child(this.instanceId+"/"+tag+"/"+file.getName()).putFile(fileUri);
+        uTask.addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>(){
             @Override
-            public void onSuccess(e0.b_2 result) {
+            public void onSuccess(UploadTask.TaskSnapshot result) {
                 System.out.println("File "+file.getName()+" was uploaded to srv and will be moved to uploads.");
                 saveUploadRecord(result, isTaggedType(tag), wifi);
 
@@ -352,7 +354,7 @@ public class UploadManager {
         });
         // On failure the local file stays where it is and will be tried again on the next
         // uploadAll.
-        uTask.t(new OnFailureListener(){
+        uTask.addOnFailureListener(new OnFailureListener(){
 
             @Override
             public void onFailure(Exception e) {

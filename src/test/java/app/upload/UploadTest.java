@@ -99,7 +99,7 @@ public class UploadTest {
         shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
 
         // The user signed in on an earlier start, as sign-in ends after this start's uploads begin.
-        FirebaseAuth.getInstance().h();
+        FirebaseAuth.getInstance().signInAnonymously();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertArrayEquals(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, request.requestedPermissions);

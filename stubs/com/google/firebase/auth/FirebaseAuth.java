@@ -1,5 +1,5 @@
-// Stand-in for Firebase Authentication, under the names that the app calls: anonymous sign-in
-// that gives the user a new random id. No account service is reached.
+// Stand-in for Firebase Authentication: anonymous sign-in that gives the user a new random id. No
+// account service is reached.
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
@@ -9,20 +9,19 @@ import java.util.UUID;
 
 public class FirebaseAuth {
     private static final FirebaseAuth instance = new FirebaseAuth();
-    private p currentUser;
+    private FirebaseUser currentUser;
 
     public static FirebaseAuth getInstance() {
         return instance;
     }
 
     /** The signed-in user, or null before sign-in. */
-    public p e() {
+    public FirebaseUser getCurrentUser() {
         return currentUser;
     }
 
-    /** Signs in anonymously. */
-    public Task<Object> h() {
-        currentUser = new p(UUID.randomUUID().toString());
+    public Task<Object> signInAnonymously() {
+        currentUser = new FirebaseUser(UUID.randomUUID().toString());
         return Tasks.forResult(currentUser);
     }
 }

@@ -1,7 +1,7 @@
-// Stand-in for Cloud Firestore, under the names that the app calls. Documents are plain text files
-// (Java properties, UTF-8), one per document, in a folder per collection under the folder that the
-// system property firebase.firestore.dir names (default: java.io.tmpdir/firebase/firestore), so a
-// person can place or read a document by hand.
+// Stand-in for Cloud Firestore. Documents are plain text files (Java properties, UTF-8), one per
+// document, in a folder per collection under the folder that the system property
+// firebase.firestore.dir names (default: java.io.tmpdir/firebase/firestore), so a person can place
+// or read a document by hand.
 package com.google.firebase.firestore;
 
 import java.io.File;
@@ -9,14 +9,13 @@ import java.io.File;
 public class FirebaseFirestore {
     private static final FirebaseFirestore instance = new FirebaseFirestore();
 
-    public static FirebaseFirestore e() {
+    public static FirebaseFirestore getInstance() {
         return instance;
     }
 
-    /** The collection with this name. */
-    public c_2 a(String collection) {
+    public CollectionReference collection(String collection) {
         String root = System.getProperty("firebase.firestore.dir",
                 System.getProperty("java.io.tmpdir") + "/firebase/firestore");
-        return new c_2(new File(root, collection));
+        return new CollectionReference(new File(root, collection));
     }
 }

@@ -1,19 +1,19 @@
-// Stand-in for a Firestore document read by a query, under the name that the app calls.
+// Stand-in for a Firestore document read by a query.
 package com.google.firebase.firestore;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
 
-public class f_2 {
+public class QueryDocumentSnapshot {
     private final Properties document;
 
-    f_2(Properties document) {
+    QueryDocumentSnapshot(Properties document) {
         this.document = document;
     }
 
     /** The document's fields. */
-    public Map<String, Object> a() {
+    public Map<String, Object> getData() {
         Map<String, Object> fields = new HashMap<>();
         for (String name : document.stringPropertyNames()) {
             fields.put(name, document.getProperty(name));

@@ -1,5 +1,4 @@
-// Stand-in for a Firestore collection and the queries on it, under the name that the app calls.
-// See FirebaseFirestore for where documents are kept.
+// Stand-in for a Firestore collection and the queries on it. See FirebaseFirestore for where documents are kept.
 package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
@@ -20,21 +19,21 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.UUID;
 
-public class c_2 {
+public class CollectionReference {
     private final File folder;
     private final Map<String, String> conditions;
 
-    c_2(File folder) {
+    CollectionReference(File folder) {
         this(folder, new HashMap<>());
     }
 
-    private c_2(File folder, Map<String, String> conditions) {
+    private CollectionReference(File folder, Map<String, String> conditions) {
         this.folder = folder;
         this.conditions = conditions;
     }
 
     /** Adds a document with these fields under a new id. */
-    public Task<e_2> q(Map<String, Object> fields) {
+    public Task<DocumentReference> add(Map<String, Object> fields) {
         Properties document = new Properties();
         for (Map.Entry<String, Object> field : fields.entrySet()) {
             document.setProperty(field.getKey(), String.valueOf(field.getValue()));
@@ -46,19 +45,19 @@ public class c_2 {
         } catch (IOException e) {
             return Tasks.forException(e);
         }
-        return Tasks.forResult(new e_2());
+        return Tasks.forResult(new DocumentReference());
     }
 
     /** A query for the documents whose field equals the value, beside the conditions so far. */
-    public c_2 o(String field, Object value) {
+    public CollectionReference whereEqualTo(String field, Object value) {
         Map<String, String> narrowed = new HashMap<>(conditions);
         narrowed.put(field, String.valueOf(value));
-        return new c_2(folder, narrowed);
+        return new CollectionReference(folder, narrowed);
     }
 
     /** Reads the documents that meet every condition. */
-    public Task<x> c() {
-        ArrayList<f_2> found = new ArrayList<>();
+    public Task<QuerySnapshot> get() {
+        ArrayList<QueryDocumentSnapshot> found = new ArrayList<>();
         File[] files = folder.listFiles();
         try {
             for (File file : files == null ? new File[0] : files) {
@@ -71,12 +70,12 @@ public class c_2 {
                     matches &= condition.getValue().equals(document.getProperty(condition.getKey()));
                 }
                 if (matches) {
-                    found.add(new f_2(document));
+                    found.add(new QueryDocumentSnapshot(document));
                 }
             }
         } catch (IOException e) {
             return Tasks.forException(e);
         }
-        return Tasks.forResult(new x(found));
+        return Tasks.forResult(new QuerySnapshot(found));
     }
 }
