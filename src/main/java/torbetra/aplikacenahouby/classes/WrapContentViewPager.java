@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
 /**
@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
  */
 public class WrapContentViewPager extends ViewPager {
     private boolean multipleImagesAvailable = true;
-    private b_2 noActionDialog;
+    private AlertDialog noActionDialog;
 
     private void showNoActionDialog() {
         noActionDialog.show();
@@ -70,7 +70,7 @@ public class WrapContentViewPager extends ViewPager {
         super(context, attrs);
     }
 
-    public void setNoActionAvailableDialog(b_2 noActionAvailableDialog) {
+    public void setNoActionAvailableDialog(AlertDialog noActionAvailableDialog) {
         this.noActionDialog = noActionAvailableDialog;
     }
 

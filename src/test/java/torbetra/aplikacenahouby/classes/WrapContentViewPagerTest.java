@@ -2,11 +2,12 @@ package torbetra.aplikacenahouby.classes;
 
 import android.app.Activity;
 import android.os.SystemClock;
+import android.view.ContextThemeWrapper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.PagerAdapter;
 
 import org.junit.Test;
@@ -76,7 +77,8 @@ public class WrapContentViewPagerTest {
         pager.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         pager.layout(0, 0, 400, 200);
-        b_2 dialog = new b_2(activity);
+        AlertDialog dialog = new AlertDialog.Builder(
+                new ContextThemeWrapper(activity, androidx.appcompat.R.style.Theme_AppCompat_Light_Dialog_Alert)).create();
         pager.setNoActionAvailableDialog(dialog);
 
         drag(pager);
