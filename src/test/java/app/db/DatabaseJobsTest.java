@@ -63,7 +63,7 @@ public class DatabaseJobsTest {
 
     @Test
     public void majorSignsCarryTheirValuesAfterACoverEntry() {
-        ArrayList<MushroomSign> signs = new MushroomDao2().getMajorSigns(db);
+        ArrayList<MushroomSign> signs = new MushroomSignDao().getMajorSigns(db);
         assertEquals(3, signs.size());
         MushroomSign cap = signs.get(0);
         assertEquals("klobouk", cap.getName());
@@ -75,7 +75,7 @@ public class DatabaseJobsTest {
 
     @Test
     public void chosenValuesNarrowTheMushrooms() {
-        MushroomDao2 key = new MushroomDao2();
+        MushroomSignDao key = new MushroomSignDao();
         assertEquals(ids(1, 2, 3, 4, 5, 6), key.findMushroomIds(ids(-1, -1), db));
         // brown cap and tubes; the unchosen -1 entries are ignored
         ArrayList<Integer> brownTubes = key.findMushroomIds(ids(1, -1, 5), db);
@@ -85,7 +85,7 @@ public class DatabaseJobsTest {
 
     @Test
     public void bestSignsSplitTheCandidates() {
-        MushroomDao2 key = new MushroomDao2();
+        MushroomSignDao key = new MushroomSignDao();
         // boletus and bitter bolete differ only in taste among the signs that are not excluded
         ArrayList<MushroomSign> best = key.getBestSigns(ids(1, 6), db, false);
         assertEquals(1, best.size());
@@ -107,8 +107,8 @@ public class DatabaseJobsTest {
 
     @Test
     public void edibilityValueOfAMushroom() {
-        assertEquals("smrtelně jedovatá", new MushroomDao2().getMushroomValue(db, 2));
-        assertEquals("lahodná", new MushroomDao2().getMushroomValue(db, 1));
+        assertEquals("smrtelně jedovatá", new MushroomSignDao().getMushroomValue(db, 2));
+        assertEquals("lahodná", new MushroomSignDao().getMushroomValue(db, 1));
     }
 
     @Test

@@ -13,9 +13,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ThreadLocalRandom;
 
-public class MushroomDao2 {
+public class MushroomSignDao {
 
-    public MushroomDao2() {
+    public MushroomSignDao() {
     }
 
     public ArrayList<MushroomSign> getMajorSigns(SQLiteDatabase db) {
