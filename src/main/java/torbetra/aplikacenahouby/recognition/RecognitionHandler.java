@@ -53,7 +53,7 @@ public class RecognitionHandler {
 
     private final StopWatch stopwatch;
 
-    private HashMap<Integer, Prediction> mustohResults = new HashMap<>();
+    private HashMap<Integer, Prediction> musothResults = new HashMap<>();
     private HashMap<Integer, Prediction> weightedResults = new HashMap<>();
 
     // These are filled by valid results, not raw NN output
@@ -72,7 +72,7 @@ public class RecognitionHandler {
 
     private Bitmap bitmap;
 
-    float averageMustoh;
+    float averageMusoth;
     private int validRecogCount;
 
     // UI-related
@@ -130,7 +130,7 @@ public class RecognitionHandler {
 
     private void clearWeighted() {
         weightedResults.clear();
-        mustohResults.clear();
+        musothResults.clear();
     }
 
     /**
@@ -170,7 +170,7 @@ public class RecognitionHandler {
         this.endHsv = new float[3];
 
         // These two colours are the ends of the background fade that updateUi works out from
-        // averageMustoh.
+        // averageMusoth.
         Color.colorToHSV(Color.parseColor("#214d25"), startHsv);
         Color.colorToHSV(Color.parseColor("#727876"), endHsv);
         this.probabilityText = (TextView) activity.findViewById(R.id.textViewMushroomProbability);
@@ -243,10 +243,10 @@ public class RecognitionHandler {
             if (!isSpoofed() && currentResultsMushroom != null) {
                 // If resuls are empty, simply pass the first one, otherwise, weight by probability.
                 System.out.println("RESHANDLER: Cur. musoth  is " + currentResultsMushroom.get(0).getScore());
-                if (mustohResults.isEmpty()) {
-                    mustohResults.put(0, currentResultsMushroom.get(0));
+                if (musothResults.isEmpty()) {
+                    musothResults.put(0, currentResultsMushroom.get(0));
                 } else {
-                    Prediction musothOld = mustohResults.get(0);
+                    Prediction musothOld = musothResults.get(0);
                     musothOld.addScore(currentResultsMushroom.get(0).getScore());
                 }
                 if (weightedResults.isEmpty()) {
@@ -262,11 +262,11 @@ public class RecognitionHandler {
                 }
                 observationCount++;
 
-                averageMustoh = mustohResults.get(0).getAverage(observationCount);
+                averageMusoth = musothResults.get(0).getAverage(observationCount);
                 // Once the running average of the first mushroom score drops below 15.30, all
                 // progress is lost: the frame count, the stopwatch, the accumulated scores and any
                 // finished flag.
-                if (averageMustoh >= (float) 15.30) {
+                if (averageMusoth >= (float) 15.30) {
                     // If the stopwatch is not running, start
                     if (!stopwatch.isStarted()) {
                         stopwatch.start();
@@ -274,7 +274,7 @@ public class RecognitionHandler {
                     resetResults();
                     collectValidResults();
                     if (debug) System.out.println("RESHANDLER: Got " + observationCount + " observations after " + stopwatch.getTime() + "ms elapsed. " +
-                            "With avg mustoh " + averageMustoh + " and " + validRecogCount + " currentValidRecogs");
+                            "With avg musoth " + averageMusoth + " and " + validRecogCount + " currentValidRecogs");
                 } else {
                     observationCount = 0;
                     stopStopwatch();
@@ -287,7 +287,7 @@ public class RecognitionHandler {
                 // probability threshold.
                 if (observationCount > 5 && stopwatch.getTime() >= 2500 && validRecogCount > 0) {
                     if (debug) System.out.println("RESHANDLER: FINISHED with " + observationCount + " observations after " + stopwatch.getTime() + "ms elapsed. " +
-                            "With avg mustoh " + averageMustoh + " and " + validRecogCount + " currentValidRecogs");
+                            "With avg musoth " + averageMusoth + " and " + validRecogCount + " currentValidRecogs");
                     setFinished(true);
                     setProceed(false);
 
@@ -309,8 +309,8 @@ public class RecognitionHandler {
         clearWeighted();
 
         if (currentResultsMushroom != null) {
-            float mustohProb = currentResultsMushroom.get(0).getScore();
-            if (mustohProb >= (float) 10.40) {
+            float musothProb = currentResultsMushroom.get(0).getScore();
+            if (musothProb >= (float) 10.40) {
                 if (debug) System.out.println("RESHANDLER: spoofed a mushroom, I guess");
                 // If resuls are empty, simply pass the first one, otherwise, weight by probability.
                 if (weightedResults.isEmpty()) {
@@ -359,8 +359,8 @@ public class RecognitionHandler {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // Map average 'mustoh' to 0-1 range
-                    float currentParam = Math.min(40, Math.max(5, averageMustoh));
+                    // Map average 'musoth' to 0-1 range
+                    float currentParam = Math.min(40, Math.max(5, averageMusoth));
                     float normalizedParam = (currentParam - 5) / 35;
                     Locale currentLocale =  activity.getApplicationContext().getResources().getConfiguration().locale;
                     Resources resources = activity.getResources();
@@ -375,7 +375,7 @@ public class RecognitionHandler {
 
                     // The 10.40 here matches the spoof cut-off, not the 15.30 that the live path
                     // uses to accumulate.
-                    if (averageMustoh > (float) 10.40) {
+                    if (averageMusoth > (float) 10.40) {
                         probabilityText.setText(resources.getString(R.string.recognition_inProgress));
                         speciesText.setVisibility(View.VISIBLE);
                     } else {
@@ -430,7 +430,7 @@ public class RecognitionHandler {
     public void reset() {
         observationCount = 0;
         resetResults();
-        averageMustoh = 0;
+        averageMusoth = 0;
         stopStopwatch();
         clearWeighted();
         setFinished(false);

@@ -212,20 +212,20 @@ public class TfliteImageClassifier {
         runInference();
         long endTime = SystemClock.uptimeMillis();
         Log.d("TFlite_recog", "Timecost to run model inference: " + (endTime - startTime));
+        HashMap<Integer, Prediction> pMusoth = new HashMap<>();
         HashMap<Integer, Prediction> pSpecies = new HashMap<>();
-        HashMap<Integer, Prediction> pMushroom = new HashMap<>();
 
         // Pair every score with its label.
         for (int i = 0; i < getMusothCount(); ++i) {
-            pSpecies.put(i, new Prediction(musothLabels.get(i), getMusothScore(i)));
+            pMusoth.put(i, new Prediction(musothLabels.get(i), getMusothScore(i)));
         }
         for (int i = 0; i < getMushroomCount(); ++i) {
-            pMushroom.put(i, new Prediction(mushroomLabels.get(i), getMushroomScore(i)));
+            pSpecies.put(i, new Prediction(mushroomLabels.get(i), getMushroomScore(i)));
         }
 
         Map<String, HashMap<Integer, Prediction>> resultMap  = new HashMap<>();
-        resultMap.put("final_result_musoth:0", pSpecies);
-        resultMap.put("final_result:0", pMushroom);
+        resultMap.put("final_result_musoth:0", pMusoth);
+        resultMap.put("final_result:0", pSpecies);
 
         return resultMap;
     }
