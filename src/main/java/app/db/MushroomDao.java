@@ -95,8 +95,6 @@ public class MushroomDao
 
             if (FilterSigns.size() > 0)
             {
-                // The result is discarded and has no effect on the query.
-                Arrays.toString(FilterSigns.toArray()).split("[\\[\\]]")[1].split(", ");
                 joinSign ="";
                 int index=0;
 

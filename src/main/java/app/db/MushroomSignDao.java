@@ -11,7 +11,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.ThreadLocalRandom;
 
 public class MushroomSignDao {
 
@@ -154,7 +153,7 @@ public class MushroomSignDao {
 
         Cursor c = db.rawQuery(SQL_QUERY, null);
         c.moveToFirst();
-        String sValue = c.getString(c.getColumnIndex(("VALUE")));
+        String sValue = c.getString(c.getColumnIndex("VALUE"));
         c.moveToNext();
         c.close();
         return sValue;
@@ -171,11 +170,11 @@ public class MushroomSignDao {
         if (c.moveToFirst()) {
             while (!c.isAfterLast()) {
                 MushroomSign cSign = new MushroomSign();
-                SIGN = c.getString(c.getColumnIndex(("SIGN")));
-                TYPE = c.getString(c.getColumnIndex(("TYPE")));
+                SIGN = c.getString(c.getColumnIndex("SIGN"));
+                TYPE = c.getString(c.getColumnIndex("TYPE"));
                 // The severity field carries the number of mushrooms showing the sign
-                SEVERITY = c.getString(c.getColumnIndex(("foundByMushrooms")));
-                PRIORITY = c.getInt(c.getColumnIndex(("PRIORITY")));
+                SEVERITY = c.getString(c.getColumnIndex("foundByMushrooms"));
+                PRIORITY = c.getInt(c.getColumnIndex("PRIORITY"));
 
                 cSign.setName(SIGN);
                 cSign.setType(TYPE);
@@ -210,7 +209,7 @@ public class MushroomSignDao {
         MushroomSign cSign = new MushroomSign();
         if (c.moveToFirst()) {
             while (!c.isAfterLast()) {
-                SIGN = c.getString(c.getColumnIndex(("SIGN")));
+                SIGN = c.getString(c.getColumnIndex("SIGN"));
                 if (!lastSign.equals(SIGN)) {
                     // The sign being built is stored only when a new SIGN starts, and the last one
                     // is added after the loop. On the first row the empty placeholder is skipped.
@@ -219,19 +218,19 @@ public class MushroomSignDao {
                     }
                     cSign = new MushroomSign();
                     cSign.setName(SIGN);
-                    TYPE = c.getString(c.getColumnIndex(("TYPE")));
+                    TYPE = c.getString(c.getColumnIndex("TYPE"));
                     cSign.setType(TYPE);
-                    SEVERITY = c.getString(c.getColumnIndex(("SEVERITY")));
+                    SEVERITY = c.getString(c.getColumnIndex("SEVERITY"));
                     cSign.setSeverity(SEVERITY);
-                    PRIORITY = c.getInt(c.getColumnIndex(("PRIORITY")));
+                    PRIORITY = c.getInt(c.getColumnIndex("PRIORITY"));
                     cSign.setPriority(PRIORITY);
 
                     ArrayList<SignFilter> filters = new ArrayList<>();
                     cSign.setMembers(filters);
 
                     ArrayList<SignFilter> profiles = new ArrayList<>();
-                    if (withprofile == true) {
-                        PICTURE = c.getString(c.getColumnIndex(("PICTURE")));
+                    if (withprofile) {
+                        PICTURE = c.getString(c.getColumnIndex("PICTURE"));
                         // The prefix up to the second underscore names the cover picture, for
                         // example "ab_cd_3" gives "ab_cd_cover". PICTURE needs at least two
                         // underscores, or substring fails.
@@ -242,7 +241,7 @@ public class MushroomSignDao {
                         // The id -1 marks this cover entry as "no value chosen", which matches the
                         // -1 that findMushroomIds removes.
                         cfilter.setPosition(-1);
-                        TOOLTIP = c.getString(c.getColumnIndex(("TOOLTIP")));
+                        TOOLTIP = c.getString(c.getColumnIndex("TOOLTIP"));
                         cfilter.setDescription(TOOLTIP);
 
                         cSign.addMember(cfilter);
@@ -254,15 +253,13 @@ public class MushroomSignDao {
                 // One filter per row
                 SignFilter cfilter = new SignFilter();
 
-                VALUE = c.getInt(c.getColumnIndex(("_id")))+"";
+                cfilter.setPosition(c.getInt(c.getColumnIndex("_id")));
 
-                cfilter.setPosition(Integer.parseInt(VALUE));
-
-                VALUE = c.getString(c.getColumnIndex(("VALUE")));
+                VALUE = c.getString(c.getColumnIndex("VALUE"));
                 cfilter.setName(VALUE);
-                PICTURE = c.getString(c.getColumnIndex(("PICTURE")));
+                PICTURE = c.getString(c.getColumnIndex("PICTURE"));
                 cfilter.setPicture(PICTURE);
-                TOOLTIP = c.getString(c.getColumnIndex(("TOOLTIP")));
+                TOOLTIP = c.getString(c.getColumnIndex("TOOLTIP"));
                 cfilter.setDescription(TOOLTIP);
 
                 cSign.addMember(cfilter);
@@ -295,7 +292,6 @@ public class MushroomSignDao {
             return null;
         }
 
-        ThreadLocalRandom.current().nextInt(0, 7);
         // substring(2) strips the leading " ," so the list starts with the first quoted sign.
         Cursor c = db.rawQuery(SQL_QUERY+sCondition.substring(2)+")", null);
         dbresult = parseSigns(c,true);

@@ -103,8 +103,7 @@ public class SightingStore {
      * "lat,lng" or "NA".
      */
     private Location parseLocation(String name) {
-        String suffix = name;
-        String[] segments = suffix.split("-");
+        String[] segments = name.split("-");
         String latitude;
         String longitude;
         switch (segments.length) {
@@ -148,8 +147,7 @@ public class SightingStore {
      * characters: "...T42.jpg" gives 42. Other segment counts fall back to index 4.
      */
     private Mushroom findMushroom(String name) {
-        String suffix = name;
-        String[] segments = suffix.split("-");
+        String[] segments = name.split("-");
         int index;
         switch (segments.length) {
             case 6:

@@ -173,10 +173,10 @@ public class RecognitionHandler {
         // averageMusoth.
         Color.colorToHSV(Color.parseColor("#214d25"), startHsv);
         Color.colorToHSV(Color.parseColor("#727876"), endHsv);
-        this.probabilityText = (TextView) activity.findViewById(R.id.textViewMushroomProbability);
-        this.speciesText = (TextView) activity.findViewById(R.id.textViewMushroomSpecies);
-        this.proceedText = (TextView) activity.findViewById(R.id.textViewRecogProceed);
-        this.parentLayout = (RelativeLayout) activity.findViewById(R.id.parentLayoutClassifier);
+        this.probabilityText = activity.findViewById(R.id.textViewMushroomProbability);
+        this.speciesText = activity.findViewById(R.id.textViewMushroomSpecies);
+        this.proceedText = activity.findViewById(R.id.textViewRecogProceed);
+        this.parentLayout = activity.findViewById(R.id.parentLayoutClassifier);
         parentLayout.setBackgroundColor(Color.HSVToColor(endHsv));
     }
 
@@ -266,7 +266,7 @@ public class RecognitionHandler {
                 // Once the running average of the first mushroom score drops below 15.30, all
                 // progress is lost: the frame count, the stopwatch, the accumulated scores and any
                 // finished flag.
-                if (averageMusoth >= (float) 15.30) {
+                if (averageMusoth >= 15.30f) {
                     // If the stopwatch is not running, start
                     if (!stopwatch.isStarted()) {
                         stopwatch.start();
@@ -310,7 +310,7 @@ public class RecognitionHandler {
 
         if (currentResultsMushroom != null) {
             float musothProb = currentResultsMushroom.get(0).getScore();
-            if (musothProb >= (float) 10.40) {
+            if (musothProb >= 10.40f) {
                 if (debug) System.out.println("RESHANDLER: spoofed a mushroom, I guess");
                 // If resuls are empty, simply pass the first one, otherwise, weight by probability.
                 if (weightedResults.isEmpty()) {
@@ -375,7 +375,7 @@ public class RecognitionHandler {
 
                     // The 10.40 here matches the spoof cut-off, not the 15.30 that the live path
                     // uses to accumulate.
-                    if (averageMusoth > (float) 10.40) {
+                    if (averageMusoth > 10.40f) {
                         probabilityText.setText(resources.getString(R.string.recognition_inProgress));
                         speciesText.setVisibility(View.VISIBLE);
                     } else {
