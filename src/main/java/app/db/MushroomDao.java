@@ -80,8 +80,8 @@ public class MushroomDao
         //collect the selected sign ids (only positive ones)
         if (signFilters != null) {
             for (SignFilter sf : signFilters.values()) {
-                if (sf.getPosition() > 0)
-                    FilterSigns.add(sf.getPosition());
+                if (sf.getSignId() > 0)
+                    FilterSigns.add(sf.getSignId());
             }
         }
 
@@ -146,9 +146,9 @@ public class MushroomDao
         while (!cursorm.isAfterLast())
         {
             Mushroom hub = new Mushroom();
-            int occu = cursorm.getInt(cursorm.getColumnIndex("occMax"));
-            int occmin = cursorm.getInt(cursorm.getColumnIndex("occCnt"));
-            int occsums = cursorm.getInt(cursorm.getColumnIndex("occSum"));
+            int occMax = cursorm.getInt(cursorm.getColumnIndex("occMax"));
+            int occCount = cursorm.getInt(cursorm.getColumnIndex("occCnt"));
+            int occSum = cursorm.getInt(cursorm.getColumnIndex("occSum"));
 
             hub.setRecordId(cursorm.getInt(cursorm.getColumnIndex("_id")));
             hub.setName(cursorm.getString(cursorm.getColumnIndex("Name")));
@@ -162,7 +162,7 @@ public class MushroomDao
             hub.setRelatedIds(cursorm.getString(cursorm.getColumnIndex("SimilarIDs")));
 
 
-            hub.calculateScore(occu,occsums, occmin);
+            hub.calculateScore(occMax,occSum, occCount);
             hub.setEdibility(cursorm.getInt(cursorm.getColumnIndex("EdibleID")));
 
            mlist.add(hub);

@@ -240,7 +240,7 @@ public class MushroomSignDao {
                         cfilter.setPicture(SIGNID+"_cover");
                         // The id -1 marks this cover entry as "no value chosen", which matches the
                         // -1 that findMushroomIds removes.
-                        cfilter.setPosition(-1);
+                        cfilter.setSignId(-1);
                         TOOLTIP = c.getString(c.getColumnIndex("TOOLTIP"));
                         cfilter.setDescription(TOOLTIP);
 
@@ -253,7 +253,7 @@ public class MushroomSignDao {
                 // One filter per row
                 SignFilter cfilter = new SignFilter();
 
-                cfilter.setPosition(c.getInt(c.getColumnIndex("_id")));
+                cfilter.setSignId(c.getInt(c.getColumnIndex("_id")));
 
                 VALUE = c.getString(c.getColumnIndex("VALUE"));
                 cfilter.setName(VALUE);

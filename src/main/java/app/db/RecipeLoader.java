@@ -67,13 +67,13 @@ public class RecipeLoader {
                 cRecipe = new Recipe();
 
                 name = c.getString(c.getColumnIndex("Name"));
-                cRecipe.setFirst(name);
+                cRecipe.setName(name);
                 howto = c.getString(c.getColumnIndex("Howto"));
-                cRecipe.setSecond(howto);
+                cRecipe.setHowto(howto);
                 ingrediences = c.getString(c.getColumnIndex("Ingrediences"));
-                cRecipe.setThird(ingrediences);
+                cRecipe.setIngredients(ingrediences);
                 picture = c.getString(c.getColumnIndex("Picture"));
-                cRecipe.setFourth(picture);
+                cRecipe.setPicture(picture);
                 rank = c.getString(c.getColumnIndex("Rank"));
                 cRecipe.setRank(rank);
 

@@ -68,8 +68,8 @@ public class DatabaseJobsTest {
         MushroomSign cap = signs.get(0);
         assertEquals("klobouk", cap.getName());
         assertEquals(Arrays.asList(" ", "hnědý", "zelenavý", "žlutý", "bělavý"), cap.getMemberNames());
-        assertEquals(-1, cap.getMember(0).getPosition());
-        assertEquals(1, cap.getMember(1).getPosition());
+        assertEquals(-1, cap.getMember(0).getSignId());
+        assertEquals(1, cap.getMember(1).getSignId());
         assertEquals(Arrays.asList(" ", "ano", "ne"), signs.get(2).getMemberNames());
     }
 
@@ -117,13 +117,13 @@ public class DatabaseJobsTest {
         HashMap<MushroomSign, SignFilter> filters = new HashMap<>();
         MushroomSign cap = new MushroomSign();
         SignFilter white = new SignFilter();
-        white.setPosition(4);
+        white.setSignId(4);
         filters.put(cap, white);
         assertEquals(ids(4, 5), recordIds(dao.listMushrooms(db, null, filters)));
 
         MushroomSign ring = new MushroomSign();
         SignFilter noRing = new SignFilter();
-        noRing.setPosition(9);
+        noRing.setSignId(9);
         filters.put(ring, noRing);
         assertEquals(ids(5), recordIds(dao.listMushrooms(db, null, filters)));
         assertEquals(ids(5), recordIds(dao.listMushrooms(db, ids(3, 5), filters)));
@@ -161,10 +161,10 @@ public class DatabaseJobsTest {
         assertFalse(loader.isPictureEnabled());
 
         Recipe recipe = loader.loadRecipe(3);
-        assertEquals("Smažená bedla", recipe.getFirst());
-        assertTrue(recipe.getSecond().startsWith("Klobouky obalíme"));
-        assertTrue(recipe.getThird().startsWith("Klobouky bedly"));
-        assertEquals("r_bedla", recipe.getFourth());
+        assertEquals("Smažená bedla", recipe.getName());
+        assertTrue(recipe.getHowto().startsWith("Klobouky obalíme"));
+        assertTrue(recipe.getIngredients().startsWith("Klobouky bedly"));
+        assertEquals("r_bedla", recipe.getPicture());
         assertNull(loader.loadRecipe(99));
 
         loader.loadMushroomsForRecipe(1, context, true);

@@ -190,10 +190,11 @@ public class Mushroom implements Comparable<Mushroom> {
     }
 
     /**
-     * Example: groupNumber 152, watchPosition 3, diff 1 gives 3 + (152 - 150 - 1) * 5 = 8.
+     * Example: occurrenceMax 152, occurrenceSum 3, occurrenceCount 1 gives
+     * 3 + (152 - 150 - 1) * 5 = 8.
      */
-    public void calculateScore(int groupNumber, int watchPosition, int diff) {
-        this.score = watchPosition + (groupNumber - 150 - diff) * 5;
+    public void calculateScore(int occurrenceMax, int occurrenceSum, int occurrenceCount) {
+        this.score = occurrenceSum + (occurrenceMax - 150 - occurrenceCount) * 5;
     }
 
     /**

@@ -1,14 +1,14 @@
 package torbetra.aplikacenahouby.classes;
 
 /**
- * Holds four strings, known only by their position.
+ * A recipe: its name, how it is cooked, its ingredients, its picture's name and its rank.
  */
 public class Recipe {
 
-    private String first;
-    private String second;
-    private String third;
-    private String fourth;
+    private String name;
+    private String howto;
+    private String ingredients;
+    private String picture;
     private String rank;
 
     /**
@@ -18,36 +18,36 @@ public class Recipe {
 
     }
 
-    public String getSecond() {
-        return second;
+    public String getHowto() {
+        return howto;
     }
 
-    public String getThird() {
-        return third;
+    public String getIngredients() {
+        return ingredients;
     }
 
-    public String getFirst() {
-        return first;
+    public String getName() {
+        return name;
     }
 
-    public String getFourth() {
-        return fourth;
+    public String getPicture() {
+        return picture;
     }
 
-    public void setSecond(String second) {
-        this.second = second;
+    public void setHowto(String howto) {
+        this.howto = howto;
     }
 
-    public void setThird(String third) {
-        this.third = third;
+    public void setIngredients(String ingredients) {
+        this.ingredients = ingredients;
     }
 
-    public void setFirst(String first) {
-        this.first = first;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setFourth(String fourth) {
-        this.fourth = fourth;
+    public void setPicture(String picture) {
+        this.picture = picture;
     }
 
     public void setRank(String rank) {

@@ -3,7 +3,7 @@ package torbetra.aplikacenahouby.classes;
 import java.io.Serializable;
 
 /**
- * Serializable holder for a sign's name, Latin name, description and position. position is 0 until
+ * Serializable holder for a sign value's name, Latin name, description and id. signId is 0 until
  * set.
  */
 public class SignFilter implements Serializable {
@@ -14,12 +14,12 @@ public class SignFilter implements Serializable {
 
     private String description;
 
-    private int position;
+    private int signId;
 
     private String picture;
 
-    public int getPosition() {
-        return position;
+    public int getSignId() {
+        return signId;
     }
 
     public String getLatinName() {
@@ -34,8 +34,8 @@ public class SignFilter implements Serializable {
         return name;
     }
 
-    public void setPosition(int position) {
-        this.position = position;
+    public void setSignId(int signId) {
+        this.signId = signId;
     }
 
     public void setLatinName(String latinName) {
