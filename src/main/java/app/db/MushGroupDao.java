@@ -11,13 +11,13 @@ public class MushGroupDao
     public static MushroomGroup findMushGroup(SQLiteDatabase db, int mushId)
     {
         MushroomGroup g = null;
-        String[] GfeaturesArea1= new String[]{  "_id","LatinName1","FullName1","Desc1","Picture1","LatinName2","FullName2","Desc2","Picture2","LatinName3","FullName3","Desc3","Picture3"};
+        String[] columns= new String[]{  "_id","LatinName1","FullName1","Desc1","Picture1","LatinName2","FullName2","Desc2","Picture2","LatinName3","FullName3","Desc3","Picture3"};
 
         String whereClause = "MushroomID = ?";
         String [] whereArgs = new String[]{String.valueOf(mushId)};
 
         // The id is passed as a bound argument, so no quoting is needed.
-        Cursor cursorm = db.query("MushGroups", GfeaturesArea1, whereClause, whereArgs, null, null, "_id ASC");
+        Cursor cursorm = db.query("MushGroups", columns, whereClause, whereArgs, null, null, "_id ASC");
         if (cursorm.moveToFirst())
             while (!cursorm.isAfterLast())
             {

@@ -90,7 +90,7 @@ public class HistoryAdapter extends BaseAdapter {
         // MMMM gives the full month name in the supplied locale.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMMM yyyy, HH:mm", this.locale);
         // DateFormat.format accepts a Number, which it treats as milliseconds since the epoch.
-        date.setText(simpleDateFormat.format(sighting.getTime()).toString());
+        date.setText(simpleDateFormat.format(sighting.getTime()));
 
         ImageView image = convertView.findViewById(R.id.recog_history_pic);
         // The file is decoded at full size on every bind; decodeFile yields null if the file is

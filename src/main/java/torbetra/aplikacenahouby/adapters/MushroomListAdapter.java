@@ -72,7 +72,7 @@ public class MushroomListAdapter extends BaseAdapter implements Filterable {
         if (this.useCzechNames) {
             Collections.sort(this.mushrooms, new NameComparator());
         } else {
-            Collections.sort(this.mushrooms, new CollatorComparator());
+            Collections.sort(this.mushrooms, new ShortNameComparator());
         }
     }
 
@@ -220,10 +220,10 @@ public class MushroomListAdapter extends BaseAdapter implements Filterable {
     /**
      * The collator is for Czech, whatever the device's default locale.
      */
-    class CollatorComparator implements Comparator<Mushroom> {
+    class ShortNameComparator implements Comparator<Mushroom> {
         Collator cz;
 
-        CollatorComparator() {
+        ShortNameComparator() {
             cz = Collator.getInstance(Locale.forLanguageTag("cs-CZ"));
         }
 
